@@ -1,0 +1,108 @@
+package com.dravonex.medcalcs.fragment.formula;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravonex.common.widget.SwitchButton;
+import com.dravonex.medcalcs.R;
+
+import unnamed.AdUtil;
+import unnamed.AppSettings;
+
+/**
+ * The result is INR divided by (0.1 + k × bilirubin), where k depends on the creatinine clearance
+ * switch.
+ */
+public class CALCU_062 extends CalcuBaseFragment {
+	private SwitchButton unitSwitch;// 单位变换
+	private EditText inrInput, bilirubinInput;
+	private TextView inrUnitView, bilirubinUnitView, resultView;
+	private String inrUnitText, bilirubinUnitText, resultUnitText;;// 检验结果的单位
+	private float inrFactor, bilirubinFactor;// 乘数
+	SwitchButton creatinineClearanceSwitch;
+	/**
+	 * Defaults to 0, which selects k = 0.2 until the switch is clicked.
+	 */
+	int creatinineClearance;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.calcu_062, container, false);
+		unitSwitch = (SwitchButton) view.findViewById(R.id.calcu_062_sb_unit);
+		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+		creatinineClearanceSwitch = (SwitchButton) view.findViewById(R.id.calcu_062_sb_patient_calculated_creatinine_clearance);
+		inrInput = (EditText) view.findViewById(R.id.calcu_062_et_inr);
+		inrUnitView = (TextView) view.findViewById(R.id.calcu_062_tv_inr_unit);
+		bilirubinInput = (EditText) view.findViewById(R.id.calcu_062_et_serum_bilirubin);
+		bilirubinUnitView = (TextView) view.findViewById(R.id.calcu_062_tv_serum_bilirubin_unit);
+		resultView = (TextView) view.findViewById(R.id.calcu_062_tv_result);
+		// Needs the unit views found first; the updateResults call inside returns early while
+		// inputs are empty.
+		updateUnits();
+		unitSwitch.setOnClickSBListener(new CALCU_062$2(this));
+		creatinineClearanceSwitch.setOnClickSBListener(new CALCU_062$3(this));
+		inrInput.addTextChangedListener(textWatcher);
+		bilirubinInput.addTextChangedListener(textWatcher);
+		return view;
+	}
+
+	// 改变单位
+	final void updateUnits() {
+		if (unitSwitch.isLeftSelected()) {
+			inrUnitText = getResources().getString(R.string.unit_mgL);
+			bilirubinUnitText = getResources().getString(R.string.unit_gdL);
+			resultUnitText = getResources().getString(R.string.unit_mgl);
+			inrFactor = 1f;
+			bilirubinFactor = 1f;
+		} else {
+			inrUnitText = getResources().getString(R.string.unit_umolL);
+			bilirubinUnitText = getResources().getString(R.string.unit_gL);
+			resultUnitText = getResources().getString(R.string.unit_umolL);
+			// The result is divided by inrFactor again, so it comes out in the unit that was
+			// entered.
+			inrFactor = 0.25252524f;
+			bilirubinFactor = 1 / 10f;
+		}
+		inrUnitView.setText(inrUnitText);
+		bilirubinUnitView.setText(bilirubinUnitText);
+		updateResults();
+	}
+
+	@Override
+	protected final void updateResults() {
+		// Either empty field keeps the last result shown.
+		if (TextUtils.isEmpty(inrInput.getText())
+				|| TextUtils.isEmpty(bilirubinInput.getText())) {
+			return;
+		}
+		float inr_ = Float.parseFloat(inrInput.getText().toString());
+		float bilirubin_ = Float.parseFloat(bilirubinInput.getText().toString());
+		inr_ = inr_ * inrFactor;
+		bilirubin_ = bilirubin_ * bilirubinFactor;
+		float calculated, result;
+		// Switch value 1 gives k = 0.1; any other value gives 0.2.
+		if (creatinineClearance == 1) {
+			calculated = 0.1f;
+		} else {
+			calculated = 0.2f;
+		}
+		// With factors of 1: INR 2, bilirubin 1 and k 0.2 give 2 / 0.3 = 6.67, shown as 6.7.
+		result = (float) (inr_ / (0.1 + calculated * bilirubin_));
+		// Undoes the input scaling so the number matches resultUnitText.
+		result = result / inrFactor;
+		result = AdUtil.roundToDecimals(result, 1);
+		String resultText = String.format(
+				getResources().getString(R.string.calcu_062_final_result),
+				Float.valueOf(result), resultUnitText);
+		resultView.setText(resultText);
+	}
+
+	private TextWatcher textWatcher = new CALCU_062$1(this);
+}

@@ -1,0 +1,18 @@
+package com.dravonex.medcalcs.fragment.formula;
+
+import unnamed.SwitchListener;
+
+class CALCU_065$10 implements SwitchListener {
+    private CALCU_065 fragment;
+
+    CALCU_065$10(CALCU_065 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSwitch() {
+        // The tenth score is updated first, or updateResults would still use the old value.
+        fragment.tenthScore = fragment.tenthSwitch.getCurValue();
+        fragment.updateResults();
+    }
+}

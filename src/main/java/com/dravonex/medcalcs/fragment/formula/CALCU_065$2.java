@@ -1,0 +1,18 @@
+package com.dravonex.medcalcs.fragment.formula;
+
+import unnamed.SwitchListener;
+
+class CALCU_065$2 implements SwitchListener {
+    private CALCU_065 fragment;
+
+    CALCU_065$2(CALCU_065 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSwitch() {
+        // Save the second score first, so the recompute below sees the change.
+        fragment.secondScore = fragment.secondSwitch.getCurValue();
+        fragment.updateResults();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dravonex.medcalcs.fragment.formula;
+
+import unnamed.SwitchListener;
+
+class CALCU_065$5 implements SwitchListener {
+    private CALCU_065 fragment;
+
+    CALCU_065$5(CALCU_065 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSwitch() {
+        // Store the fifth value before recomputing, or the result would lag one switch behind.
+        fragment.fifthScore = fragment.fifthSwitch.getCurValue();
+        fragment.updateResults();
+    }
+}

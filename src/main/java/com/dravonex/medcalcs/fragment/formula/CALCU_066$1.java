@@ -1,0 +1,27 @@
+package com.dravonex.medcalcs.fragment.formula;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class CALCU_066$1 implements TextWatcher {
+    private CALCU_066 fragment;
+
+    CALCU_066$1(CALCU_066 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Recomputes after every edit, including when a field is cleared, so updateResults must
+        // handle empty text.
+        fragment.updateResults();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dravonex.medcalcs.fragment.formula;
+
+import unnamed.SwitchListener;
+
+class CALCU_076$4 implements SwitchListener {
+    private CALCU_076 fragment;
+
+    CALCU_076$4(CALCU_076 fragment) {
+        this.fragment = fragment;
+    }
+
+	@Override
+	public final void onSwitch() {
+		// Stores the switch's current value first so updateResults sums the new points.
+		this.fragment.fourthCriterionPoints = this.fragment.fourthCriterionSwitch.getCurValue();
+		this.fragment.updateResults();
+	}
+}

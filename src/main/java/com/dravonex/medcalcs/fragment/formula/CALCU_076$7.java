@@ -1,0 +1,18 @@
+package com.dravonex.medcalcs.fragment.formula;
+
+import unnamed.SwitchListener;
+
+class CALCU_076$7 implements SwitchListener {
+    private CALCU_076 fragment;
+
+    CALCU_076$7(CALCU_076 fragment) {
+        this.fragment = fragment;
+    }
+
+	@Override
+	public final void onSwitch() {
+		// Stores the switch's current value first so updateResults sums the new points.
+		this.fragment.seventhCriterionPoints = this.fragment.seventhCriterionSwitch.getCurValue();
+		this.fragment.updateResults();
+	}
+}

@@ -1,0 +1,123 @@
+package com.dravonex.medcalcs.fragment.formula;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravonex.medcalcs.R;
+
+import unnamed.AdUtil;
+
+/**
+ * Post-test probability from a pre-test probability percent and a likelihood ratio. It works
+ * through odds.
+ */
+public class CALCU_104 extends CalcuBaseFragment {
+	
+	private EditText preTestEdit;
+	private EditText likelihoodRatioEdit;
+	private TextView resultText;
+	
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View AllViews = inflater.inflate(R.layout.calcu_104, container, false);
+
+		preTestEdit = (EditText) AllViews.findViewById(R.id.et_pre_test);
+		likelihoodRatioEdit = (EditText) AllViews.findViewById(R.id.et_likelihood_ratio);
+		resultText = (TextView) AllViews.findViewById(R.id.tv_result_1);
+		resultText.setText(getText(R.string.calcu_104_tv_result));
+		
+
+		/* ⑤1、输入改变操作 */
+		preTestEdit.addTextChangedListener(textWatcher);
+		
+		/* ⑤2、输入改变操作 */
+		likelihoodRatioEdit.addTextChangedListener(textWatcher);
+
+		return AllViews;
+	}
+
+
+	private TextWatcher textWatcher = new TextWatcher() {
+		
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+		}
+		
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+
+		}
+		
+		/* ⑤2、触发结果计算 */
+		@Override
+		public void afterTextChanged(Editable s) {
+			
+			updateResults();
+			
+		}
+	};
+
+
+	@Override
+	protected final void updateResults(){
+		
+		String standText = getText(R.string.calcu_104_tv_result).toString();
+		
+		String preS = preTestEdit.getText().toString();
+		String likeS = likelihoodRatioEdit.getText().toString();
+		
+		// If either field is empty, only the bare label is shown.
+		if (TextUtils.isEmpty(preS) || TextUtils.isEmpty(likeS)) {
+			resultText.setText(standText);
+			return;
+		}
+
+		
+		/* 检测前患病率 */
+		if (TextUtils.isEmpty(preS) || !TextUtils.isDigitsOnly(preS)) {
+			resultText.setText(standText);
+			return;
+
+		} 
+
+		float preTest = Float.parseFloat(preS) / 100f;
+		
+		/* 似然比 */
+		if (TextUtils.isEmpty(likeS) || !TextUtils.isDigitsOnly(likeS)) {
+			resultText.setText(standText);
+			return;
+
+		} 
+		
+		// isDigitsOnly allows only whole-number ratios, so a value such as 0.5 leaves the bare
+		// label.
+		float likeRatio = Float.parseFloat(likeS);
+
+		// Pre-test odds are multiplied by the ratio, then turned back into a probability. For
+		// example, 20% with ratio 4 gives odds 0.25 * 4 = 1, so 1 / 2 = 50%. A pre-test value of
+		// 100 divides by zero.
+		float testResult = (preTest / (1f - preTest) * likeRatio) / (preTest / (1f - preTest) * likeRatio + 1f);
+		
+		String percent = getResources().getString(R.string.unit_percent);
+		
+		// Rounded to two decimals here.
+		resultText.setText(standText + String.valueOf(AdUtil.roundToDecimals(testResult * 100f, 2)) + percent);
+	};
+	
+	
+	
+	
+}

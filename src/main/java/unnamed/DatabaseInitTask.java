@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.dravonex.medcalcs.MainActivity;
+
+/**
+ * The result is the tab position handed to the main activity on the UI thread.
+ */
+public final class DatabaseInitTask extends AsyncTask<Object, Object, Object> {
+
+	private MainActivity activity;
+	
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return copyDatabase();
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result) {
+		Integer iTabPosition = (Integer) result;
+		MainActivity.navigateToTab(this.activity, iTabPosition);
+	}
+	
+	private DatabaseInitTask(MainActivity theActivity){
+		super();
+		this.activity = theActivity;
+	}
+
+	public DatabaseInitTask(MainActivity theActivity, byte unused){
+		this(theActivity);
+	}
+	
+	/**
+	 * Returns 1 if the database was already copied (after the splash delay), 2 right after a first
+	 * copy, and 0 when the storage check fails.
+	 */
+	private Integer copyDatabase() {
+		Integer iTabPosition = 0;
+		if (AppSettings.preferences.getBoolean(
+				"copy_db2sd_flag", false)) {
+			// 休眠若干毫秒
+			try {
+				Thread.sleep(MainActivity.getSplashDelay(this.activity));
+			} catch (InterruptedException e) {
+				Log.e(MainActivity.getClassName(), e.getMessage());
+			}
+			iTabPosition = 1;
+		} else {
+			String strResult = StorageUtils.checkSdCardStatus();
+			if (strResult == null) {
+				AndroidUtils.unzip(this.activity,
+						AssetPaths.ZIP_FILE, StoragePaths.ROOT_DIR,
+						true);
+
+				// The flag is written only after unzip returns, so a run stopped before this point
+				// unzips again next launch.
+				SharedPreferences.Editor editor = AppSettings.preferences
+						.edit();
+				editor.putBoolean(
+						"copy_db2sd_flag", true);
+				editor.commit();// 提交数据
+				
+				iTabPosition = 2;
+			} else {
+				this.activity.showToast(strResult);
+			}
+		}
+		return iTabPosition;
+	}
+}

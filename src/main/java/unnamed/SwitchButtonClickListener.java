@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dravonex.common.widget.SwitchButton;
+
+public final class SwitchButtonClickListener implements
+		View.OnClickListener {
+	
+	private SwitchButton button;
+	
+	public SwitchButtonClickListener(SwitchButton button) {
+		this.button = button;
+    }
+	
+	@Override
+	public final void onClick(View paramView) {
+		// Only a two-entry value array takes the two-segment path. Any other length takes the
+		// three-segment path.
+		if (SwitchButton.getValues(button).length == 2) {
+			SwitchButton.onTwoSegmentClick(button, paramView);
+		} else {
+			SwitchButton.onThreeSegmentClick(button, paramView);
+		}
+		// Fires after the segment state has changed.
+		if (SwitchButton.getOnSwitchListener(button) != null) {
+			SwitchButton.getOnSwitchListener(button).onSwitch();
+		}
+	}
+}

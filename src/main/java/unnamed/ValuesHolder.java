@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Returns result items for a key through its AssetPaths store.
+ */
+public final class ValuesHolder {
+	private Context context;
+
+	public AssetPaths store;
+
+	public ValuesHolder(Context context) {
+		this.context = context;
+		this.store = new AssetPaths(this.context);
+		new IndexStore(this.context);
+	}
+
+	public final List<ResultItem> getValues(String key) {
+		return this.store.getValues(key);
+	}
+}
