@@ -1,0 +1,93 @@
+package com.dravonex.medcalcs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravonex.medcalcs.activity.DetailActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import unnamed.AndroidUtils;
+import unnamed.AssetPaths;
+import unnamed.ResultItem;
+import unnamed.StoragePaths;
+
+/**
+ * Drives a calculator as a user would: opens it in DetailActivity after the database is unpacked
+ * the way the splash unpacks it, types, taps switch segments and list rows, and reads the results.
+ */
+public final class CalcuTestSupport {
+
+	private static final int[] SEGMENTS = { R.id.switch_button_tv_left, R.id.switch_button_tv_middle,
+			R.id.switch_button_tv_right };
+
+	public static void unpackDatabase() {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AndroidUtils.unzip(app, AssetPaths.ZIP_FILE, StoragePaths.ROOT_DIR, true);
+	}
+
+	public static DetailActivity open(String className) {
+		unpackDatabase();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+				.putExtra("FORMULA_NAME_CN", className).putExtra("FORMULA_NAME_EN", className)
+				.putExtra("FORMULA_CLASS_NAME", className);
+		DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+		idle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Taps segment 0 (left), 1 (middle) or 2 (right) of a SwitchButton. */
+	public static void tap(Activity activity, int switchId, int segment) {
+		activity.findViewById(switchId).findViewById(SEGMENTS[segment]).performClick();
+		idle();
+	}
+
+	/** Taps a row of a list. */
+	public static void pick(Activity activity, int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** The text of a row of a CalcuListAdapter list. */
+	public static String row(Activity activity, int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		return ((ResultItem) list.getAdapter().getItem(position)).text;
+	}
+
+	/** Opens a condition's pop-up and chooses one of its options. */
+	public static void choose(Activity activity, int conditionListId, int condition, int option) {
+		pick(activity, conditionListId, condition);
+		ViewGroup content = (ViewGroup) activity.findViewById(R.id.formula_detail_fl_content);
+		ListView options = (ListView) content.getChildAt(0);
+		options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
+		idle();
+	}
+}
