@@ -82,11 +82,16 @@ public final class CalcuTestSupport {
 		return ((ResultItem) list.getAdapter().getItem(position)).text;
 	}
 
+	/** The view of the fragment that the detail screen shows (the support library wraps it). */
+	public static View content(Activity activity) {
+		ViewGroup content = (ViewGroup) activity.findViewById(R.id.formula_detail_fl_content);
+		return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+	}
+
 	/** Opens a condition's pop-up and chooses one of its options. */
 	public static void choose(Activity activity, int conditionListId, int condition, int option) {
 		pick(activity, conditionListId, condition);
-		ViewGroup content = (ViewGroup) activity.findViewById(R.id.formula_detail_fl_content);
-		ListView options = (ListView) content.getChildAt(0);
+		ListView options = (ListView) content(activity);
 		options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
 		idle();
 	}
