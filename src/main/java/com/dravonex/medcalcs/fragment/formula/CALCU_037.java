@@ -65,7 +65,7 @@ public class CALCU_037 extends CalcuSelBaseFragment {
         conditionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView arg0, View arg1, int pos, long arg3) {
-			    listener.onSelectItem(conditions, pos);
+			    listener.onItemSelected(conditions, pos);
 			}
 		});
         	
@@ -81,9 +81,9 @@ public class CALCU_037 extends CalcuSelBaseFragment {
         // The first three condition values divide and the fourth multiplies: fraction = v3 / (v0 *
         // v1 * v2). Example: 10, 2, 5 and 1 give 0.01, shown as 1.0% with a reciprocal of 100.
         for (int i = 0; i < 3; i++) {
-        	NNT = NNT / ((ConditionItem) conditions.get(i)).getValue();
+        	NNT = NNT / ((ConditionItem) conditions.get(i)).getScore();
         }
-        NNT = NNT * ((ConditionItem) conditions.get(3)).getValue();
+        NNT = NNT * ((ConditionItem) conditions.get(3)).getScore();
         
 		float incidence = 100 * NNT;
 		incidence = AdUtil.roundToDecimals(incidence, 3);		

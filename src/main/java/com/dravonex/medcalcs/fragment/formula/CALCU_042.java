@@ -77,10 +77,9 @@ public class CALCU_042 extends CalcuBaseFragment {
         } else {
             // mmol/L
             unit = getResources().getString(R.string.unit_mmolL);
-            // Cholesterol and triglycerides use different factors. Only the left (mg/dL) position
-            // leaves the inputs unscaled.
-            cholesterolFactor = 0.02586f;
-            triglyceridesFactor = 0.01129f;
+            // mmol/L inputs stay unscaled; the triglyceride factor turns TG/5 into TG/2.2.
+            cholesterolFactor = 1.0f;
+            triglyceridesFactor = 5f / 2.2f;
         }
         totalCholesterolUnitView.setText(unit);
         hdlUnitView.setText(unit);

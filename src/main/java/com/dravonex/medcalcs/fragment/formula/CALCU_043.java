@@ -134,10 +134,10 @@ public class CALCU_043 extends CalcuBaseFragment {
                 }
                 criterion = true;
             }
-            // The third test uses pleural LDH and the serum upper limit, and a zero in either
-            // skips it. Any passing LDH test sets the flag to 1.
+            // The third test compares pleural LDH with two thirds of the serum upper limit, and a
+            // zero in either skips it. Any passing LDH test sets the flag to 1.
             if (pleuralLdh != 0.0f &&  serumLdhUpperLimit != 0.0f) {
-                if (pleuralLdh > serumLdhUpperLimit * 0.0f) {
+                if (pleuralLdh > serumLdhUpperLimit * 2f / 3) {
                     ldh = 1;
                 }
                 criterion = true;

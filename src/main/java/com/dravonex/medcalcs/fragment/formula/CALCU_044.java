@@ -52,7 +52,7 @@ public class CALCU_044 extends CalcuBaseFragment {
 		View view = inflater.inflate(R.layout.calcu_044, container, false);
 
 		unitSwitch = (SwitchButton) view.findViewById(R.id.calcu_044_sb_unit);
-		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units",
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units",
 				1));
 		ptEdit = (EditText) view
 				.findViewById(R.id.calcu_044_et_pt_prothrombin_time);

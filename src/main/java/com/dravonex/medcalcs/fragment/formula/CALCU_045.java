@@ -53,7 +53,7 @@ public class CALCU_045 extends CalcuBaseFragment {
 		View view = inflater.inflate(R.layout.calcu_045, container, false);
 		
 		unitSwitch = (SwitchButton)view.findViewById(R.id.calcu_045_sb_unit);
-		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		weightEdit = (EditText)view.findViewById(R.id.calcu_045_et_weight);
 		weightUnitView = (TextView)view.findViewById(R.id.calcu_045_tv_weight_unit);
 		fluidsView = (EditText)view.findViewById(R.id.calcu_045_et_maintenance_fluids);

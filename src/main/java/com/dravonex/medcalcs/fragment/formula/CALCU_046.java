@@ -53,7 +53,7 @@ public class CALCU_046 extends CalcuSelBaseFragment {
 			// the earlier creation.
 			for(int i=0; i<selectedIndexes.length; i++){
 				ConditionItem item = (ConditionItem)conditionItems.get(i);
-				item.selected = selectedIndexes[i];
+				item.selectedIndex = selectedIndexes[i];
 			}
 		}
 		
@@ -85,18 +85,18 @@ public class CALCU_046 extends CalcuSelBaseFragment {
 			// Condition 0 acts as a multiplier for condition 1: value 0 counts it once, any other
 			// value counts it twice. Example: condition 0 nonzero and values 1, 1, 0, 1 for the
 			// rest give 2 + 1 + 0 + 1 = 4.
-			if (((ConditionItem) conditionItems.get(0)).getValue() == 0) {
+			if (((ConditionItem) conditionItems.get(0)).getScore() == 0) {
 				women = 1;
 			} else {
 				women = 2;
 			}
-			total += women * ((ConditionItem) conditionItems.get(1)).getValue();
+			total += women * ((ConditionItem) conditionItems.get(1)).getScore();
 
-			total += ((ConditionItem) conditionItems.get(2)).getValue();
+			total += ((ConditionItem) conditionItems.get(2)).getScore();
 
-			total += ((ConditionItem) conditionItems.get(3)).getValue();
+			total += ((ConditionItem) conditionItems.get(3)).getScore();
 
-			total += ((ConditionItem) conditionItems.get(4)).getValue();
+			total += ((ConditionItem) conditionItems.get(4)).getScore();
 
 			String[] resultContents = resources.getStringArray(R.array.calcu_046_result_show);
 			// A zero total leaves the base result text without a number.

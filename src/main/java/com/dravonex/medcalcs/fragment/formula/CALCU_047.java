@@ -59,7 +59,7 @@ public class CALCU_047 extends CalcuBaseFragment {
 		View view = inflater.inflate(R.layout.calcu_047, container, false);
 
 		unitSwitch = (SwitchButton) view.findViewById(R.id.calcu_047_sb_unit);
-		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		genderSwitch = (SwitchButton)view.findViewById(R.id.calcu_047_sb_gender);
 		blackSwitch = (SwitchButton)view.findViewById(R.id.calcu_047_sb_is_black);
 		ageEdit = (EditText) view.findViewById(R.id.calcu_047_et_age);

@@ -56,7 +56,7 @@ public class CALCU_049 extends CalcuBaseFragment {
 		View view = inflater.inflate(R.layout.calcu_049, container, false);
 
 		unitSwitch = (SwitchButton) view.findViewById(R.id.calcu_049_sb_unit);
-		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		dialysisSwitch = (SwitchButton)view.findViewById(R.id.calcu_049_sb_dialysis);
 		bilirubinEdit = (EditText) view
 				.findViewById(R.id.calcu_049_et_serum_bilirubin);

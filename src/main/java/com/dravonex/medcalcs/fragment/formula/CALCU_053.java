@@ -111,7 +111,7 @@ public class CALCU_053 extends CalcuSelBaseFragment {
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				// A click only passes the whole list and the position to the listener. The
 				// selection is not changed here.
-				listener.onConditionSelected(conditionItems, position);
+				listener.onItemSelected(conditionItems, position);
 			}
 		});
 		return view;

@@ -66,7 +66,7 @@ public class CALCU_056 extends CalcuBaseFragment {
 		unitSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_056_sb_unit);
 		// The starting side comes from the shared "default_units" preference and falls back to 1
 		// when it is unset.
-		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		
 		fioEdit = (EditText) rootView.findViewById(R.id.calcu_056_et_fio);
 		fioLabel = (TextView) rootView.findViewById(R.id.calcu_056_tv_fio);

@@ -63,7 +63,7 @@ public class CALCU_057 extends CalcuBaseFragment {
 		unitSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_057_sb_unit);
 		// The starting side comes from the shared "default_units" preference and falls back to 1
 		// when it is unset.
-		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		
 		weightEdit = (EditText) rootView.findViewById(R.id.calcu_057_et_patient_weight);
 		weightUnitLabel = (TextView) rootView.findViewById(R.id.calcu_057_tv_patient_weight_unit);

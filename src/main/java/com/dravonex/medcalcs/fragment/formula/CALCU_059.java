@@ -63,7 +63,7 @@ public class CALCU_059 extends CalcuBaseFragment {
 		unitSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_059_sb_unit);
 		// The starting side comes from the shared "default_units" preference and falls back to 1
 		// when it is unset.
-		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		
 		volumeEdit = (EditText) rootView.findViewById(R.id.calcu_059_et_volume_to_be_calculated);
 		weightEdit = (EditText) rootView.findViewById(R.id.calcu_059_et_weight);

@@ -36,7 +36,7 @@ public class CALCU_060 extends CalcuBaseFragment {
 		View view = inflater.inflate(R.layout.calcu_060, container, false);
 		unitSwitch = (SwitchButton) view.findViewById(R.id.calcu_060_sb_unit);
 		// The starting unit side comes from the shared "default_units" preference, default 1.
-		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		ageSwitch = (SwitchButton) view.findViewById(R.id.calcu_060_sb_age);
 		bilirubinInput = (EditText) view.findViewById(R.id.calcu_060_et_serum_bilirubin);
 		bilirubinUnitView = (TextView) view.findViewById(R.id.calcu_060_tv_serum_bilirubin_unit);

@@ -36,7 +36,7 @@ public class CALCU_062 extends CalcuBaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.calcu_062, container, false);
 		unitSwitch = (SwitchButton) view.findViewById(R.id.calcu_062_sb_unit);
-		unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		creatinineClearanceSwitch = (SwitchButton) view.findViewById(R.id.calcu_062_sb_patient_calculated_creatinine_clearance);
 		inrInput = (EditText) view.findViewById(R.id.calcu_062_et_inr);
 		inrUnitView = (TextView) view.findViewById(R.id.calcu_062_tv_inr_unit);

@@ -73,7 +73,7 @@ public class CALCU_070 extends CalcuBaseFragment {
 		massUnit = getResources().getString(R.string.unit_mgdL);
 
 		sodiumUnitView.setText(unitLabel);
-		glucoseUnitView.setText(unitLabel);
+		glucoseUnitView.setText(unitSwitch.isLeftSelected() ? massUnit : unitLabel);
 
 		updateResults();
 	}
@@ -96,9 +96,9 @@ public class CALCU_070 extends CalcuBaseFragment {
 		String tempStrK = getResources().getString(R.string.calcu_070_corrected_sodium_result_k);
 		String tempStrH = getResources().getString(R.string.calcu_070_corrected_sodium_result_h);
 
-		// The rounded value is passed as a String, paired with the mg/dL label.
-		String strK = String.format(tempStrK, correctK + "", massUnit);
-		String strH = String.format(tempStrH, correctH + "", massUnit);
+		// The rounded value is passed as a String, paired with the sodium unit label.
+		String strK = String.format(tempStrK, correctK + "", unitLabel);
+		String strH = String.format(tempStrH, correctH + "", unitLabel);
 
 		correctedKResultView.setText(strK);
 		correctedHResultView.setText(strH);
