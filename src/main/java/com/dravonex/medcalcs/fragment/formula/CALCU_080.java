@@ -50,7 +50,7 @@ public class CALCU_080 extends CalcuSelBaseFragment {
 			this.conditions = conditions;
 		} else {
 			for (int i = 0; i < selectedIndexes.length; i++) {
-				conditions.get(i).value = selectedIndexes[i];
+				conditions.get(i).selectedIndex = selectedIndexes[i];
 			}
 		}
 		conditionListView.setAdapter(new SelectItemListAdapter(getActivity(), this.conditions));
@@ -66,7 +66,7 @@ public class CALCU_080 extends CalcuSelBaseFragment {
 					long id) {
 				// This refers to the field, not the local list above. The listener gets the whole
 				// list plus the tapped row.
-				listener.onSelect(conditions, position);
+				listener.onItemSelected(conditions, position);
 			}
 		});
 		return view;

@@ -38,7 +38,7 @@ public class CALCU_084 extends CalcuBaseFragment {
 		// Ids 1 to 5 pick result_char_1 to result_char_5.
 		int charls = (int)((CalcuListAdapter)conditionListView.getAdapter()).getSelectedId();
 		
-		String resultContents[] = this.resources.getStringArray(R.array.calcu_082_result_show);
+		String resultContents[] = this.resources.getStringArray(R.array.calcu_084_result_show);
 		
 		CalcuListAdapter adapter = (CalcuListAdapter) resultListView.getAdapter();
 		List<ResultItem> resultItems = adapter.getItems();

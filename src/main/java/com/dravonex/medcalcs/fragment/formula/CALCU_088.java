@@ -68,7 +68,7 @@ public class CALCU_088 extends CalcuSelBaseFragment {
 		conditionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
-				listener.onConditionClick(items, position);
+				listener.onItemSelected(items, position);
 			}
 		});
 		return view;
@@ -94,7 +94,7 @@ public class CALCU_088 extends CalcuSelBaseFragment {
 			}
 			
 			CalcuListAdapter adapter = (CalcuListAdapter) resultList.getAdapter();
-			((ResultItem) adapter.getItems().get(0)).title = descs[0];
+			((ResultItem) adapter.getItems().get(0)).text = descs[0];
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -115,9 +115,8 @@ public class CALCU_101 extends CalcuBaseFragment {
 		/* ⑤2、判断当前的输入行 */
 		if(oddsRatioTyping){
 			
-			// isDigitsOnly rejects a decimal point or a sign, so only whole numbers convert. Any
-			// other text blanks the probability field.
-			if (!TextUtils.isEmpty(oddsStr) && TextUtils.isDigitsOnly(oddsStr)) {
+			// Whole and decimal numbers convert. Any other text blanks the probability field.
+			if (!TextUtils.isEmpty(oddsStr) && AdUtil.parseFloatOrDefault(oddsStr) >= 0) {
 				
 				float oddsRatio = Float.parseFloat(oddsStr);
 						
@@ -132,7 +131,7 @@ public class CALCU_101 extends CalcuBaseFragment {
 			
 		}else if(probabilityTyping){
 
-			if (!TextUtils.isEmpty(probaStr) && TextUtils.isDigitsOnly(probaStr)) {
+			if (!TextUtils.isEmpty(probaStr) && AdUtil.parseFloatOrDefault(probaStr) >= 0) {
 				
 				/* 把概率值转成0-1 */
 				float probability = Float.parseFloat(probaStr) / 100;

@@ -80,7 +80,7 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				selectionHelper.setOnItemSelected(conditionItems, position);
+				listener.onItemSelected(conditionItems, position);
 			}
 		});
 		

@@ -111,17 +111,17 @@ public class CALCU_103 extends CalcuBaseFragment {
 
 		
 		/* 检测前患病率 */
-		if (TextUtils.isEmpty(preS) || !TextUtils.isDigitsOnly(preS)) {
+		if (TextUtils.isEmpty(preS) || AdUtil.parseFloatOrDefault(preS) < 0) {
 			resultText.setText(standText);
 			return;
 
 		} 
 
-		// Only whole-number percents pass the isDigitsOnly check. Decimals leave the bare label.
+		// Whole and decimal percents pass. Any other text leaves the bare label.
 		float preTest = Float.parseFloat(preS) / 100f;
 		
 		/* 敏感度 */
-		if (TextUtils.isEmpty(sensS) || !TextUtils.isDigitsOnly(sensS)) {
+		if (TextUtils.isEmpty(sensS) || AdUtil.parseFloatOrDefault(sensS) < 0) {
 			resultText.setText(standText);
 			return;
 
@@ -130,7 +130,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 		float sensitivity = Float.parseFloat(sensS) / 100f;
 		
 		/* 特异度 */
-		if (TextUtils.isEmpty(specS)|| !TextUtils.isDigitsOnly(specS)) {
+		if (TextUtils.isEmpty(specS)|| AdUtil.parseFloatOrDefault(specS) < 0) {
 			resultText.setText(standText);
 			return;
 

@@ -87,7 +87,7 @@ public class CALCU_104 extends CalcuBaseFragment {
 
 		
 		/* 检测前患病率 */
-		if (TextUtils.isEmpty(preS) || !TextUtils.isDigitsOnly(preS)) {
+		if (TextUtils.isEmpty(preS) || AdUtil.parseFloatOrDefault(preS) < 0) {
 			resultText.setText(standText);
 			return;
 
@@ -96,14 +96,13 @@ public class CALCU_104 extends CalcuBaseFragment {
 		float preTest = Float.parseFloat(preS) / 100f;
 		
 		/* 似然比 */
-		if (TextUtils.isEmpty(likeS) || !TextUtils.isDigitsOnly(likeS)) {
+		if (TextUtils.isEmpty(likeS) || AdUtil.parseFloatOrDefault(likeS) < 0) {
 			resultText.setText(standText);
 			return;
 
 		} 
 		
-		// isDigitsOnly allows only whole-number ratios, so a value such as 0.5 leaves the bare
-		// label.
+		// Ratios below 1, such as 0.5, are accepted as well as whole ones.
 		float likeRatio = Float.parseFloat(likeS);
 
 		// Pre-test odds are multiplied by the ratio, then turned back into a probability. For
