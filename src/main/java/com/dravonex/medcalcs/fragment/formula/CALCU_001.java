@@ -15,7 +15,7 @@ import com.dravonex.medcalcs.R;
 
 import unnamed.AppSettings;
 import unnamed.SwitchListener;
-import unnamed.Util;
+import unnamed.AdUtil;
 
 /**
  * Shows a gas result from four fields and an age result from one, both in the unit chosen on the
@@ -180,7 +180,7 @@ public class CALCU_001 extends CalcuBaseFragment {
         // Computes (FiO2/100) × (atm − reference) − PaCO2/0.8 − PaO2, rounded to 1 decimal.
         // Example in mmHg: atm 760, FiO2 21, PaCO2 40 and PaO2 90 give 0.21 × 713 − 50 − 90 =
         // 9.73, shown as 9.7.
-        return Util.roundToDecimals((fio2z/100)*(atm-referenceValue)-(paco/0.8f)-pao, 1);
+        return AdUtil.roundToDecimals((fio2z/100)*(atm-referenceValue)-(paco/0.8f)-pao, 1);
     }
 
     /**
@@ -190,9 +190,9 @@ public class CALCU_001 extends CalcuBaseFragment {
     private float calcAgeResult(float age)
     {
         if(unitSwitch.isLeftSelected())
-            return Util.roundToDecimals((age/4)+4, 2);   // mmHg
+            return AdUtil.roundToDecimals((age/4)+4, 2);   // mmHg
         else
-            return Util.roundToDecimals(((age/4)+4)/7.5f, 2);             // kpa
+            return AdUtil.roundToDecimals(((age/4)+4)/7.5f, 2);             // kpa
     }
 
     /**

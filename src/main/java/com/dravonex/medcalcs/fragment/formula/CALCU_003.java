@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dravonex.medcalcs.R;
 
-import unnamed.Util;
+import unnamed.AdUtil;
 
 /**
  * Absolute count from two percentages and the total WBC, recalculated on every edit.
@@ -54,7 +54,7 @@ public class CALCU_003 extends CalcuBaseFragment {
             // Multiplies the percent sum by WBC × 10. Example: 60% + 5% with WBC 8 gives 65 × 80 =
             // 5200, which is 65% of 8 × 1000. Rounded to 1 decimal.
             String result = String.format(getResources().getString(R.string.calcu_003_absolute_neutrophil_count_result),
-                    Util.roundToDecimals((neutResult+bandsResult)*(wbcResult*10f), 1),
+                    AdUtil.roundToDecimals((neutResult+bandsResult)*(wbcResult*10f), 1),
                     unit);
 
             resultView.setText(result);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dravonex.medcalcs.R;
 
-import unnamed.Util;
+import unnamed.AdUtil;
 
 /**
  * Absolute count and index from retics %, patient Hct and normal Hct.
@@ -70,8 +70,8 @@ public class CALCU_004 extends CalcuBaseFragment {
             // retics 3, Hct 30, normal 45 give 2.00, and 2.0 / 1.5 = 1.33.
             float gairesult = absoluteCount/level;
 
-            absoluteCount = Util.roundToDecimals(absoluteCount, 2);
-            gairesult = Util.roundToDecimals(gairesult, 2);
+            absoluteCount = AdUtil.roundToDecimals(absoluteCount, 2);
+            gairesult = AdUtil.roundToDecimals(gairesult, 2);
 
             String conclusion1 = String.format(getResources().getString(R.string.calcu_004_absolute_reticulocyte_count_result), absoluteCount);
             String conclusion2 = String.format(getResources().getString(R.string.calcu_004_reticulocyte_index_result), gairesult);

@@ -55,9 +55,9 @@ public class CALCU_006 extends CalcuBaseFragment {
 			if((currentTimeMillis - AdUtil.parseDateToMillis(birthDate, "yyyy-MM-dd")) < 0){ //判断所选日期是否大于当前日期
 				ageResultText.setText(getText(R.string.calcu_006_age_result_tip));
 			} else {//所选日期小于现在的时间
-				year = datePicker.getCurYear();
-				month = datePicker.getCurMonth()-1;//GregorianCalendar的月份无论是间接的还是直接的都是从0开始，即0~11,与Calendar的一致，而datepicker是1~12
-				day = datePicker.getCurDay();
+				year = datePicker.getCurYearValue();
+				month = datePicker.getCurMonthValue()-1;//GregorianCalendar的月份无论是间接的还是直接的都是从0开始，即0~11,与Calendar的一致，而datepicker是1~12
+				day = datePicker.getCurDayOfMonthValue();
 				birthCal = new GregorianCalendar(year,month,day);
 				Calendar calendar = Calendar.getInstance();//产生一个当前时间的日历对象
 				curYear = calendar.get(Calendar.YEAR);

@@ -46,7 +46,7 @@ public class CALCU_008 extends CalcuBaseFragment {
         unitSwitch = (SwitchButton) view.findViewById(R.id.sb_unit);
         // The unit switch starts from the shared "default_units" preference and falls back to 1
         // when it is unset.
-        unitSwitch.setSelectedValue(AppSettings.prefs.getInt("default_units", 1));
+        unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
         naEdit = (EditText) view.findViewById(R.id.calcu_008_et_Na);
         naUnitText = (TextView) view.findViewById(R.id.calcu_008_tv_Na_unit);
         clEdit = (EditText) view.findViewById(R.id.calcu_008_et_Cl);

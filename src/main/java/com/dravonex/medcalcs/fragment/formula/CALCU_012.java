@@ -106,7 +106,7 @@ public class CALCU_012 extends CalcuBaseFragment {
 			String formattedString = String.format(formatString, finalPostTestProb, "%");
 			afterTestProbabilityView.setText(formattedString);
 			
-			formatString = getResources().getString(R.string.calcu_012_negative_predictive_value_result);
+			formatString = getResources().getString(R.string.calcu_012_positive_predictive_value_result);
 			formattedString = String.format(formatString, positivePredictiveValue,"%");
 			positivePredictiveValueView.setText(formattedString);
 			
@@ -128,7 +128,7 @@ public class CALCU_012 extends CalcuBaseFragment {
 			String strInfo = getResources().getString(R.string.calcu_012_after_test_probability_text);
 			afterTestProbabilityView.setText(strInfo);
 			
-			strInfo = getResources().getString(R.string.calcu_012_negative_predictive_value_text);
+			strInfo = getResources().getString(R.string.calcu_012_positive_predictive_value_text);
 			positivePredictiveValueView.setText(strInfo);
 			
 			strInfo = getResources().getString(R.string.calcu_012_negative_predictive_value_text);

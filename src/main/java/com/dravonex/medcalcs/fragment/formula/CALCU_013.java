@@ -37,7 +37,6 @@ public class CALCU_013 extends CalcuBaseFragment {
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.calcu_013, container, false);
 		unitSwitch = (SwitchButton) v.findViewById(R.id.sb_unit);
-		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		weightEdit = (EditText) v.findViewById(R.id.calcu_013_et_patient_weight);
 		weightUnitView = (TextView) v.findViewById(R.id.calcu_013_tv_patient_weight_unit);
 		hco3View = (TextView) v.findViewById(R.id.calcu_013_tv_patient_hco3);
@@ -45,7 +44,6 @@ public class CALCU_013 extends CalcuBaseFragment {
 		hco3Edit = (EditText) v.findViewById(R.id.calcu_013_et_patient_hco3);
 		hco3UnitView = (TextView) v.findViewById(R.id.calcu_013_tv_hco3_unit);
 		deficitResultView = (TextView) v.findViewById(R.id.calcu_013_tv_bicarbonate_defict_result);
-		weightFactor = (float) (1/2.2);
 		hco3Unit = getResources().getString(R.string.unit_mEqL);
 		unitSwitch.setOnClickSBListener(new SwitchListener() {
 			
@@ -69,6 +67,7 @@ public class CALCU_013 extends CalcuBaseFragment {
 				 updateResults();
 			}
 		});
+		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		
 		weightEdit.addTextChangedListener(textWatcher);
 		hco3Edit.addTextChangedListener(textWatcher);

@@ -73,7 +73,7 @@ public class CALCU_020 extends CalcuSelBaseFragment {
 							int index, long id) {
 						// Selection changes are handled by the listener, which gets the whole list
 						// and the tapped position.
-						listener.onConditionClick(conditionItems, index);
+						listener.onItemSelected(conditionItems, index);
 					}
 
 				});
@@ -122,10 +122,10 @@ public class CALCU_020 extends CalcuSelBaseFragment {
 		CalcuListAdapter adapter = (CalcuListAdapter) resultListView.getAdapter();
     	List<ResultItem> items = adapter.getItems();
     	
-    	items.get(0).resultShow = resultShow[0];
-    	items.get(1).resultShow = resultShow[1];
-    	items.get(2).resultShow = resultShow[2];
-    	items.get(3).resultShow = resultShow[3];
+    	items.get(0).text = resultShow[0];
+    	items.get(1).text = resultShow[1];
+    	items.get(2).text = resultShow[2];
+    	items.get(3).text = resultShow[3];
 		adapter.notifyDataSetChanged();
 	}
 }

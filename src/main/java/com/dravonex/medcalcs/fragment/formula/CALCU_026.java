@@ -115,7 +115,7 @@ public class CALCU_026 extends CalcuBaseFragment {
 			if ((genderIndex == 1)) {
 				peakFlow = -320.32f + (4.33f * myHeight);
 			}
-			if ((genderIndex == 49)) {
+			if ((genderIndex == 0)) {
 				peakFlow = -336.51f + (4.36f * myHeight);
 			}
 		}

@@ -75,7 +75,7 @@ public class CALCU_029 extends CalcuSelBaseFragment{
 			@Override
 			public void onItemClick(AdapterView paramAdapterView, View paramView,
 					int paramInt, long paramLong) {
-				listener.onConditionItemClick(conditionItems, paramInt);
+				listener.onItemSelected(conditionItems, paramInt);
 			}
 		});
 		return view;
@@ -97,14 +97,14 @@ public class CALCU_029 extends CalcuSelBaseFragment{
 		
 		// Only 0 and 1 pick a table. Any other value runs neither block, and both rows keep their
 		// bare resource text.
-		int pregnancy = ((ConditionItem) conditionItems.get(0)).getSelectedValue();
-		int calfSwelling = ((ConditionItem) conditionItems.get(5)).getSelectedValue();  
-		int tumors = ((ConditionItem) conditionItems.get(6)).getSelectedValue(); 
+		int pregnancy = ((ConditionItem) conditionItems.get(0)).getScore();
+		int calfSwelling = ((ConditionItem) conditionItems.get(5)).getScore();  
+		int tumors = ((ConditionItem) conditionItems.get(6)).getScore(); 
 		
-		int svcAge = ((ConditionItem) conditionItems.get(1)).getSelectedValue();
-		int timeAsSignCustomer = ((ConditionItem) conditionItems.get(2)).getSelectedValue();
-		int thinkQuestionMarket = ((ConditionItem) conditionItems.get(3)).getSelectedValue();
-		int popularityWithStudents = ((ConditionItem) conditionItems.get(4)).getSelectedValue();
+		int svcAge = ((ConditionItem) conditionItems.get(1)).getScore();
+		int timeAsSignCustomer = ((ConditionItem) conditionItems.get(2)).getScore();
+		int thinkQuestionMarket = ((ConditionItem) conditionItems.get(3)).getScore();
+		int popularityWithStudents = ((ConditionItem) conditionItems.get(4)).getScore();
 		
 		// the first condition selects which scoring table is used
 		if(pregnancy == 0){

@@ -72,7 +72,7 @@ public class CALCU_030 extends CalcuSelBaseFragment
 					long l) {
 				// The list and the clicked position are passed on; this fragment does not
 				// recalculate here.
-				listener.onConditionItemClick(CALCU_030.this.conditionItems, i);
+				listener.onItemSelected(CALCU_030.this.conditionItems, i);
 			}
 		});
 
@@ -96,13 +96,13 @@ public class CALCU_030 extends CalcuSelBaseFragment
 		String strId = "";
 		String[] resultContent = resources.getStringArray(R.array.calcu_030_result_show);
 
-		int apgarScore = ((ConditionItem)conditionItems.get(0)).getSelectedValue();
-		int operationType = ((ConditionItem)conditionItems.get(5)).getSelectedValue();
-		int amnionic = ((ConditionItem)conditionItems.get(6)).getSelectedValue();
-		int wcs = ((ConditionItem)conditionItems.get(1)).getSelectedValue();
-		int tms = ((ConditionItem)conditionItems.get(2)).getSelectedValue();
-		int ms = ((ConditionItem)conditionItems.get(3)).getSelectedValue();
-		int hrs = ((ConditionItem)conditionItems.get(4)).getSelectedValue();
+		int apgarScore = ((ConditionItem)conditionItems.get(0)).getScore();
+		int operationType = ((ConditionItem)conditionItems.get(5)).getScore();
+		int amnionic = ((ConditionItem)conditionItems.get(6)).getScore();
+		int wcs = ((ConditionItem)conditionItems.get(1)).getScore();
+		int tms = ((ConditionItem)conditionItems.get(2)).getScore();
+		int ms = ((ConditionItem)conditionItems.get(3)).getScore();
+		int hrs = ((ConditionItem)conditionItems.get(4)).getScore();
 
 		// Worked example: operationType 0 gives 2, amnionic 0 gives 2, wcs 3 gives 1 and "7", tms
 		// 2 gives 0, ms 3 gives 0, hrs 3 gives 1. The total is 6, so the rows get "10%" and "7%".
@@ -297,7 +297,7 @@ public class CALCU_030 extends CalcuSelBaseFragment
 				resultContent[0] += 24 + "%";
 			}
 			if(socreB>=17){
-				resultContent[0] += ">27";
+				resultContent[0] += ">27%";
 			}
 			resultContent[1] += strId + "%";
 		}

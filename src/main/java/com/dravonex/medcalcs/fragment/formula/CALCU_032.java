@@ -60,11 +60,11 @@ public class CALCU_032 extends CalcuBaseFragment {
 
         metAge = (EditText)view.findViewById(R.id.calcu_032_et_age);
         mtvWBCCount = (TextView)view.findViewById(R.id.calcu_032_tv_wbc_count);
-        mtvWBCCount.setText(AdUtil.toStyledText(getText(R.string.calcu_032_tv_wbc_count).toString()));
+        mtvWBCCount.setText(AdUtil.toSpanned(getText(R.string.calcu_032_tv_wbc_count).toString()));
         metWBCCount = (EditText)view.findViewById(R.id.calcu_032_et_wbc_count);
         
         mtvWbcUnit = (TextView)view.findViewById(R.id.calcu_032_tv_wbc_unit);
-        mtvWbcUnit.setText(AdUtil.toStyledText(getText(R.string.unit_109L).toString()));
+        mtvWbcUnit.setText(AdUtil.toSpanned(getText(R.string.unit_109L).toString()));
         
        
         metBloodUrea = (EditText)view.findViewById(R.id.calcu_032_et_blood_urea);
@@ -117,7 +117,7 @@ public class CALCU_032 extends CalcuBaseFragment {
     final void updateUnits() {
         if (mSBUnit.isLeftSelected()) {
             mBilirubinUnit = getResources().getString(R.string.unit_mgdL);
-            mBloodUreaUnit = getResources().getString(R.string.unit_mEqL);
+            mBloodUreaUnit = getResources().getString(R.string.unit_mgdL);
             mBilirubinFactor = 17.1f;
             mBloodUreaFactor = 0.357f;
         } else {
