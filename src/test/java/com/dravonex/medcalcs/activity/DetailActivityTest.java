@@ -56,6 +56,25 @@ public class DetailActivityTest {
 	}
 
 	@Test
+	public void aPopUpChoiceOrBackReturnsWithTheChoiceShownAndTheScoreRecomputed() {
+		DetailActivity activity = open("CALCU_010");
+		CalcuTestSupport.choose(activity, R.id.lv_condition, 0, 2);
+		assertTrue(CalcuTestSupport.row(activity, R.id.lv_result, 0).endsWith("2"));
+		ListView conditions = (ListView) activity.findViewById(R.id.lv_condition);
+		TextView chosen = (TextView) conditions.getAdapter().getView(0, null, conditions)
+				.findViewById(R.id.calcu_lv_pop_item_tv_value);
+		assertEquals(activity.getResources().getStringArray(R.array.calcu_010_condition_view_value_0)[2],
+				chosen.getText().toString());
+
+		CalcuTestSupport.pick(activity, R.id.lv_condition, 1);
+		activity.onBackPressed();
+		CalcuTestSupport.idle();
+		assertFalse(activity.isFinishing());
+		CalcuTestSupport.choose(activity, R.id.lv_condition, 1, 1);
+		assertTrue(CalcuTestSupport.row(activity, R.id.lv_result, 0).endsWith("3"));
+	}
+
+	@Test
 	public void theHeaderBackButtonClosesTheCalculator() {
 		DetailActivity activity = open("CALCU_999");
 		activity.findViewById(R.id.app_header_iv_left).performClick();
