@@ -50,7 +50,7 @@ public final class MoreTopListAdapter extends BaseAdapter {
 		SwitchButton switchBtn = holder.switchButton;
 		// The switch is reloaded from the default_units preference on every bind, and gets -1 when
 		// nothing was saved.
-		switchBtn.setSelectedValue(AppSettings.prefs.getInt("default_units",
+		switchBtn.setSelectedValue(AppSettings.preferences.getInt("default_units",
 				-1));
 		String option = options[position];
 		if (option != null) {

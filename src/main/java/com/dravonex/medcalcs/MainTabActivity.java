@@ -60,6 +60,8 @@ public class MainTabActivity extends FragmentActivity implements CompoundButton.
 		// Restores the tab tag saved under "tab" in onSaveInstanceState.
 		if (savedInstanceState != null) {
 			tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
+			// The buttons have no ids, so they keep no state: check the restored tab's one.
+			tabButtons[tabHost.getCurrentTab()].setChecked(true);
 		}
 	}
 
