@@ -11,13 +11,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravonex.medcalcs.CalcuTestSupport;
 import com.dravonex.medcalcs.R;
 import com.dravonex.medcalcs.activity.MoreAboutUsActivity;
+import com.dravonex.medcalcs.activity.MoreAppRecommendActivity;
 import com.dravonex.medcalcs.activity.MoreFeedbackActivity;
 import com.dravonex.medcalcs.activity.WebViewActivity;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import unnamed.AppRecommendItem;
+import unnamed.RecommendType;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
@@ -62,6 +68,27 @@ public class MoreScreensTest {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	@Test
+	public void recommendedAppsAreListedAndOpenInTheStoreOrTheBrowser() {
+		CalcuTestSupport.unpackDatabase();
+		MoreAppRecommendActivity activity = open(MoreAppRecommendActivity.class, null);
+		assertEquals(app.getString(R.string.header_title_tv_more_app_recommend), title(activity));
+		ListView list = (ListView) activity.findViewById(R.id.lvAppRecommend);
+		List<?> apps = MoreAppRecommendActivity.getApps(activity);
+		assertFalse(apps.isEmpty());
+		assertEquals(apps.size(), list.getAdapter().getCount());
+		for (int i = 0; i < apps.size(); i++) {
+			AppRecommendItem item = (AppRecommendItem) apps.get(i);
+			TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.app_recommend_tv_name);
+			assertEquals(item.name, name.getText().toString());
+			list.performItemClick(null, i, i);
+			Intent opened = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, opened.getAction());
+			assertEquals(item.type == RecommendType.MARKET ? "market://details?id=" + item.url : item.url,
+					opened.getDataString());
+		}
 	}
 
 	@Test
@@ -127,7 +154,8 @@ public class MoreScreensTest {
 	@Test
 	public void eachBackButtonClosesItsScreen() {
 		Intent help = new Intent(app, WebViewActivity.class).putExtra("path", app.getString(R.string.more_help_url));
-		Activity[] screens = { open(MoreFeedbackActivity.class, null), open(MoreAboutUsActivity.class, null),
+		CalcuTestSupport.unpackDatabase();
+		Activity[] screens = { open(MoreAppRecommendActivity.class, null), open(MoreFeedbackActivity.class, null), open(MoreAboutUsActivity.class, null),
 				open(WebViewActivity.class, help) };
 		for (Activity screen : screens) {
 			screen.findViewById(R.id.app_header_iv_left).performClick();
