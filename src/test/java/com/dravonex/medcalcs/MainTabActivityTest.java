@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.dravonex.common.widget.SwitchButton;
 import com.dravonex.medcalcs.activity.ClassifyFormulaActivity;
 import com.dravonex.medcalcs.activity.DetailActivity;
+import com.dravonex.medcalcs.activity.MoreAboutUsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,7 +173,7 @@ public class MainTabActivityTest {
 	}
 
 	@Test
-	public void moreTabSwitchStoresTheDefaultUnits() {
+	public void moreTabSwitchStoresTheDefaultUnitsAndRowsOpenScreens() {
 		selectTab(3);
 		ListView top = (ListView) activity.findViewById(R.id.more_lv_top);
 		View row = top.getAdapter().getView(0, null, top);
@@ -181,5 +182,11 @@ public class MainTabActivityTest {
 		assertEquals(1, AppSettings.preferences.getInt("default_units", -1));
 		units.findViewById(R.id.switch_button_tv_left).performClick();
 		assertEquals(0, AppSettings.preferences.getInt("default_units", -1));
+
+		ListView menu = (ListView) activity.findViewById(R.id.more_lv_menu);
+		assertEquals(5, menu.getAdapter().getCount());
+		menu.performItemClick(null, 3, 3);
+		assertEquals(MoreAboutUsActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
