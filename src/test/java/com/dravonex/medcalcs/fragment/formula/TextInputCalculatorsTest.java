@@ -245,4 +245,26 @@ public class TextInputCalculatorsTest {
 		tap(a, R.id.calcu_032_sb_unit, 0);
 		assertEquals("mg/dL", text(a, R.id.calcu_032_tv_blood_urea_unit));
 	}
+
+	@Test
+	public void clearingAFieldBringsBackThePlaceholder() {
+		Object[][] cases = {
+				{ "CALCU_001", R.id.et_age, R.id.tv_result_2, "年龄预期A-a梯度：" },
+				{ "CALCU_003", R.id.calcu_003_et_wbc, R.id.calcu_003_tv_absolute_neutrophil_count_result, "中性粒细胞绝对计数： " },
+				{ "CALCU_004", R.id.calcu_004_et_pt_hct, R.id.calcu_004_tv_reticulocyte_index_result, "网织红细胞指数：" },
+				{ "CALCU_005", R.id.calcu_005_et_weight, R.id.calcu_005_tv_result, "" },
+				{ "CALCU_011", R.id.calcu_011_et_age, R.id.calcu_011_tv_basal_energy_expenditure_result, "基础能量消耗： " },
+				{ "CALCU_014", R.id.calcu_014_et_height, R.id.calcu_014_tv_bmi_result, "BMI：" },
+				{ "CALCU_021", R.id.calcu_021_et_heart_rate, R.id.calcu_021_tv_corrected_qt_result, "校正QT间期： " },
+				{ "CALCU_023", R.id.calcu_023_et_blood_rbcs, R.id.calcu_023_tv_corrected_csf_wbcs_result, "校正脑脊液白细胞： " },
+				{ "CALCU_025", R.id.calcu_025_et_age, R.id.calcu_025_tv_predicted_cuffed_tube_result, "有套囊导管内径：" },
+				{ "CALCU_027", R.id.calcu_027_et_urine_cr, R.id.calcu_027_tv_fena_result, "钠排泄分数（FENa）：" },
+				{ "CALCU_031", R.id.calcu_031_et_serum_na, R.id.calcu_031_tv_water_deficit_result, "自由水缺乏量： " } };
+		for (Object[] c : cases) {
+			Activity a = open((String) c[0]);
+			type(a, (Integer) c[1], "5");
+			type(a, (Integer) c[1], "");
+			assertEquals((String) c[0], c[3], text(a, (Integer) c[2]));
+		}
+	}
 }
