@@ -211,8 +211,9 @@ public class AdUtil {
 		return (new Date()).getTime();
 	}
 
+	/** A whole or decimal number such as "12" or "0.3"; -1 for empty or any other text. */
 	public static float parseFloatOrDefault(String str) {
-		if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
+		if (!TextUtils.isEmpty(str) && str.matches("\\d+\\.?\\d*|\\.\\d+")) {
 			return Float.parseFloat(str);
 		} else {
 			return -1;
