@@ -36,14 +36,14 @@ public class Calcu071To105ListTest {
 
 	@Test
 	public void singleChoiceGrades() {
-		assertEquals("结直肠癌 TNM 分期：Ⅲ期", pickAndRead("CALCU_082", 2));
-		assertEquals("Fisher 分级：2", pickAndRead("CALCU_083", 1));
-		assertEquals("ECOG 体力状况评分：2", pickAndRead("CALCU_092", 2));
-		assertEquals("Mallampati 分级：3", pickAndRead("CALCU_095", 2));
-		assertEquals("mMRC 呼吸困难分级：1", pickAndRead("CALCU_098", 1));
-		assertEquals("Hunt-Hess 分级：*5", pickAndRead("CALCU_099", 5));
+		assertEquals("压疮分期：Ⅲ期", pickAndRead("CALCU_082", 2));
+		assertEquals("Mallampati 分级：2", pickAndRead("CALCU_083", 1));
+		assertEquals("Karnofsky 功能状态评分：70", pickAndRead("CALCU_092", 3));
+		assertEquals("ECOG 体能状态评分：2", pickAndRead("CALCU_095", 2));
+		assertEquals("改良 Rankin 量表评分：4", pickAndRead("CALCU_098", 4));
+		assertEquals("肌力：*5", pickAndRead("CALCU_099", 5));
 		assertEquals("NYHA 心功能分级：Ⅲ", pickAndRead("CALCU_100", 2));
-		assertEquals("改良 Rankin 量表（mRS）评分：4", pickAndRead("CALCU_105", 4));
+		assertEquals("Ramsay 镇静评分：4", pickAndRead("CALCU_105", 3));
 	}
 
 	@Test
@@ -52,12 +52,12 @@ public class Calcu071To105ListTest {
 	}
 
 	@Test
-	public void cardiacRiskKeepsOneRowChosen() {
+	public void killipMortalityKeepsOneRowChosen() {
 		Activity a = open("CALCU_085");
 		pick(a, R.id.lv_condition, 2);
-		assertEquals("主要心脏并发症风险：6.6%", row(a, R.id.lv_result, 0));
+		assertEquals("住院死亡率：38.0%", row(a, R.id.lv_result, 0));
 		pick(a, R.id.lv_condition, 3);
-		assertEquals("主要心脏并发症风险：11.0%", row(a, R.id.lv_result, 0));
+		assertEquals("住院死亡率：81.0%", row(a, R.id.lv_result, 0));
 	}
 
 	@Test
