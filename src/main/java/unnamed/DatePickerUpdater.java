@@ -30,7 +30,7 @@ public final class DatePickerUpdater implements DatePickerChangeListener {
 		DatePicker.setCurMonth(picker, Integer.parseInt(DatePicker.getMonthWheel(picker).getCurrentItemText().substring(
 				0, DatePicker.getMonthWheel(picker).getCurrentItemText().length() - 1)));
 
-		String[] sDayArr = DatePicker.getDays(picker);
+		String[] sDayArr = DatePicker.daysOfCurrentMonth(picker);
 		DatePicker.getDayAdapter(picker).setItems(sDayArr);
 		// When the new day list is shorter than the old index, e.g. index 30 with 30 items, the
 		// first day is selected.
