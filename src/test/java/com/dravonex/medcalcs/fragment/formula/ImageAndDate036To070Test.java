@@ -1,19 +1,31 @@
 package com.dravonex.medcalcs.fragment.formula;
 
+import static com.dravonex.medcalcs.CalcuTestSupport.idle;
 import static com.dravonex.medcalcs.CalcuTestSupport.open;
+import static com.dravonex.medcalcs.CalcuTestSupport.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.dravonex.common.widget.DatePicker;
 import com.dravonex.common.widget.TouchViewScroll;
+import com.dravonex.common.widget.WheelView;
 import com.dravonex.medcalcs.R;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The Ottawa ankle diagram of 055. */
+/** The Ottawa ankle diagram of 055 and the pregnancy dates of 063. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageAndDate036To070Test {
 
@@ -22,5 +34,58 @@ public class ImageAndDate036To070Test {
 		Activity a = open("CALCU_055");
 		ViewGroup host = (ViewGroup) a.findViewById(R.id.calcu_055_iv_show);
 		assertTrue(host.getChildAt(0) instanceof TouchViewScroll);
+	}
+
+	@Test
+	public void pregnancyDatesFromTheLastPeriodOrTheDueDate() {
+		Activity a = open("CALCU_063");
+		DatePicker picker = (DatePicker) a.findViewById(R.id.calcu_063_dp_date);
+		LocalDate today = LocalDate.now();
+		LocalDate picked = pick(picker, today, today.minusMonths(2));
+		assertEquals(age(ChronoUnit.DAYS.between(picked, today)), text(a, R.id.calcu_063_tv_result_estimated_gestational_age));
+		assertTrue(text(a, R.id.calcu_063_tv_result_estimated_method).endsWith(" " + picked.plusDays(280)));
+		assertTrue(text(a, R.id.calcu_063_tv_result_estimated_date_of_conception).endsWith(" " + picked.plusDays(14)));
+
+		a.findViewById(R.id.calcu_063_tv_edc).performClick();
+		idle();
+		assertEquals("末次月经", text(a, R.id.calcu_063_tv_title_estimated_method));
+		LocalDate due = pick(picker, picked, today.plusMonths(2));
+		LocalDate lastPeriod = due.minusDays(280);
+		assertEquals(age(ChronoUnit.DAYS.between(lastPeriod, today)), text(a, R.id.calcu_063_tv_result_estimated_gestational_age));
+		assertTrue(text(a, R.id.calcu_063_tv_result_estimated_method).endsWith(" " + lastPeriod));
+
+		// A due date more than two weeks past is refused.
+		drag(DatePicker.getYearWheel(picker), 1);
+		assertEquals("预产期须在今天之后 40 周以内，且不早于 2 周前",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(" ", text(a, R.id.calcu_063_tv_result_estimated_gestational_age));
+	}
+
+	private static String age(long days) {
+		return days % 7 == 0 ? (days / 7) + " 周" : (days / 7) + " 周 " + (days % 7) + " 天";
+	}
+
+	/**
+	 * Turns the year and month wheels from one date to the year and month of another; the day stays,
+	 * or becomes the 1st where that month is shorter. Returns the date the picker then holds.
+	 */
+	private static LocalDate pick(DatePicker picker, LocalDate from, LocalDate to) {
+		drag(DatePicker.getYearWheel(picker), from.getYear() - to.getYear());
+		drag(DatePicker.getMonthWheel(picker), from.getMonthValue() - to.getMonthValue());
+		LocalDate month = to.withDayOfMonth(1);
+		return from.getDayOfMonth() > month.lengthOfMonth() ? month : month.withDayOfMonth(from.getDayOfMonth());
+	}
+
+	/** Drags a wheel down by whole items, slowly enough that it settles without a fling. */
+	private static void drag(WheelView wheel, int items) {
+		if (items == 0) {
+			return;
+		}
+		int dy = items * WheelView.getItemHeight(wheel);
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+		idle();
 	}
 }
