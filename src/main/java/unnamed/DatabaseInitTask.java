@@ -18,6 +18,12 @@ public final class DatabaseInitTask extends AsyncTask<Object, Object, Object> {
 		return copyDatabase();
 	}
 	
+	/** Shows the storage message on the UI thread: a toast can't be made on the task's thread. */
+	@Override
+	protected final void onProgressUpdate(Object... values) {
+		this.activity.showToast((String) values[0]);
+	}
+
 	@Override
 	protected final void onPostExecute(Object result) {
 		Integer iTabPosition = (Integer) result;
@@ -65,7 +71,7 @@ public final class DatabaseInitTask extends AsyncTask<Object, Object, Object> {
 				
 				iTabPosition = 2;
 			} else {
-				this.activity.showToast(strResult);
+				publishProgress(strResult);
 			}
 		}
 		return iTabPosition;
