@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.dravonex.medcalcs.MainTabActivity;
 import com.dravonex.medcalcs.R;
 import com.dravonex.medcalcs.service.CheckNewVersionService;
 
@@ -31,11 +32,15 @@ public class CheckNewVersionServiceTest {
 	private static final String DOWNLOAD = "http://127.0.0.1:18080/download/medcalcs-2.0.apk";
 	private Application app;
 	private StubServer server;
+	private MainTabActivity tabs;
+	private Intent quiet;
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		tabs = MoreScreensTest.moreTab();
+		quiet = shadowOf(app).getNextStartedService();
 	}
 
 	@After
@@ -45,20 +50,23 @@ public class CheckNewVersionServiceTest {
 		}
 	}
 
-	/** Runs one check as the More menu's first row starts it, or quietly as the tab screen does. */
-	private CheckNewVersionService check(boolean manual) {
-		Intent intent = new Intent(app, CheckNewVersionService.class).putExtra("is_manual", manual);
+	/** Runs the quiet check that the tab screen starts, or the one that the More menu's first row starts. */
+	private void check(boolean manual) {
+		Intent intent = quiet;
+		if (manual) {
+			MoreScreensTest.clickMenu(tabs, 0);
+			intent = shadowOf(app).getNextStartedService();
+		}
 		CheckNewVersionService service = Robolectric.buildService(CheckNewVersionService.class, intent)
 				.create().startCommand(0, 1).get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(service).isStoppedBySelf());
-		return service;
 	}
 
 	@Test
 	public void newerVersionIsNamedAndItsDownloadOpened() throws Exception {
 		server = StubServer.start(18080, 2, "2.0", DOWNLOAD);
-		check(false);
+		check(true);
 		assertEquals(app.getString(R.string.check_version_new, "2.0"), ShadowToast.getTextOfLatestToast());
 		Intent download = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
@@ -68,6 +76,7 @@ public class CheckNewVersionServiceTest {
 	@Test
 	public void sameVersionIsUpToDateOnlyWhenAsked() throws Exception {
 		server = StubServer.start(18080, 1, "1.0", DOWNLOAD);
+		assertEquals(CheckNewVersionService.class.getName(), quiet.getComponent().getClassName());
 		check(false);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		check(true);

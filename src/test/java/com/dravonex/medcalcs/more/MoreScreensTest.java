@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravonex.medcalcs.CalcuTestSupport;
+import com.dravonex.medcalcs.MainTabActivity;
 import com.dravonex.medcalcs.R;
 import com.dravonex.medcalcs.activity.MoreAboutUsActivity;
 import com.dravonex.medcalcs.activity.MoreAppRecommendActivity;
@@ -62,6 +63,21 @@ public class MoreScreensTest {
 
 	private static String title(Activity activity) {
 		return ((TextView) activity.findViewById(R.id.app_header_tv_title)).getText().toString();
+	}
+
+	/** The tab screen on its More tab, over the unpacked database, as the user reaches the menu. */
+	static MainTabActivity moreTab() {
+		CalcuTestSupport.unpackDatabase();
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		idle();
+		tabs.findViewById(R.id.main_tab_rg_context).findViewWithTag("radio_button3").performClick();
+		idle();
+		return tabs;
+	}
+
+	static void clickMenu(MainTabActivity tabs, int row) {
+		((ListView) tabs.findViewById(R.id.more_lv_menu)).performItemClick(null, row, row);
+		idle();
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -142,11 +158,11 @@ public class MoreScreensTest {
 
 	@Test
 	public void helpOpensTheShippedPageUnderItsTitle() throws Exception {
+		MainTabActivity tabs = moreTab();
+		clickMenu(tabs, 4);
+		WebViewActivity activity = open(WebViewActivity.class, shadowOf(tabs).getNextStartedActivity());
+		assertEquals(app.getString(R.string.header_title_tv_more_help), title(activity));
 		String url = app.getString(R.string.more_help_url);
-		Intent intent = new Intent(app, WebViewActivity.class)
-				.putExtra("title", app.getString(R.string.header_title_tv_more_help)).putExtra("path", url);
-		WebViewActivity activity = open(WebViewActivity.class, intent);
-		assertEquals("帮助", title(activity));
 		assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
 		app.getAssets().open(url.substring("file:///android_asset/".length())).close();
 	}
