@@ -22,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import unnamed.AdUtil;
+import unnamed.AssetPaths;
+import unnamed.FormulaInfo;
 import unnamed.IndexStore;
 
 /** The calculator screen: loading by class name, the fallback, favourites, and the category list. */
@@ -36,6 +40,19 @@ public class DetailActivityTest {
 				instanceof CALCU_NONE);
 		TextView message = (TextView) CalcuTestSupport.content(activity);
 		assertTrue(message.getText().toString().contains("CALCU_999"));
+	}
+
+	@Test
+	public void everyFormulaOfTheListOpensItsOwnCalculator() {
+		CalcuTestSupport.unpackDatabase();
+		List<FormulaInfo> formulas = new AssetPaths(RuntimeEnvironment.getApplication()).queryAll();
+		assertEquals(105, formulas.size());
+		for (FormulaInfo formula : formulas) {
+			DetailActivity activity = open(formula.getClass_name());
+			assertEquals(formula.getClass_name(), activity.getSupportFragmentManager()
+					.findFragmentById(R.id.formula_detail_fl_content).getClass().getSimpleName());
+			activity.finish();
+		}
 	}
 
 	@Test
