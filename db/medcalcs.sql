@@ -13,7 +13,7 @@ INSERT INTO formula VALUES
 ('CALCU_001','肺泡-动脉血氧分压差','A-a O<sub>2</sub> Gradient'),
 ('CALCU_002','短暂性脑缺血发作 ABCD<sup>2</sup> 评分','ABCD<sup>2</sup> Score for TIA'),
 ('CALCU_003','中性粒细胞绝对计数','Absolute Neutrophil Count'),
-('CALCU_004','网织红细胞绝对计数及指数','Absolute Reticulocyte Count'),
+('CALCU_004','校正网织红细胞及网织红细胞指数','Corrected Reticulocyte Count and Reticulocyte Index'),
 ('CALCU_005','对乙酰氨基酚过量的乙酰半胱氨酸剂量','Acetylcysteine Dosing for Acetaminophen Overdose'),
 ('CALCU_006','年龄计算','Age Calculator'),
 ('CALCU_007','急性阑尾炎 Alvarado 评分','Alvarado Score for Acute Appendicitis'),

@@ -88,8 +88,9 @@ public class CALCU_013 extends CalcuBaseFragment {
 			float hcord = (float) ((24 - hco3) * (0.4 * weight));
 			hcord = AdUtil.roundToDecimals(hcord, 1);
 			String formatString = getResources().getString(R.string.calcu_013_bicarbonate_defict_result);
-			// The result is labelled with whichever HCO3 unit the switch last set.
-			String formattedString = String.format(formatString, hcord, hco3Unit);
+			// The deficit is an amount, labelled mEq or mmol after the switch.
+			String formattedString = String.format(formatString, hcord, getResources().getString(
+					unitSwitch.isLeftSelected() ? R.string.unit_mEq : R.string.unit_mmol));
 			deficitResultView.setText(formattedString);
 		} else {
 			String formatString = getResources().getString(R.string.calcu_013_bicarbonate_defict_result);

@@ -282,7 +282,7 @@ public class CALCU_029 extends CalcuSelBaseFragment{
 				lastResult = "<1";
 				break;
 			case 2:
-				points1 = -9;
+				points1 = -4;
 				lastResult = "<1";
 				break;
 			case 3:
@@ -325,7 +325,7 @@ public class CALCU_029 extends CalcuSelBaseFragment{
 				points2 = 1;
 				break;
 			case 4:
-				points2 = 2;
+				points2 = 1;
 				break;
 			case 5:
 				points2 = 3;

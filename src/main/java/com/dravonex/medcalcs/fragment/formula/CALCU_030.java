@@ -205,7 +205,7 @@ public class CALCU_030 extends CalcuSelBaseFragment
 			sc2 = amnionic == 0 ? 2:0;
 			switch(wcs){
 			case 1:sc3=-9;strId="<1";break;
-			case 2:sc3=-9;strId="<1";break;
+			case 2:sc3=-4;strId="<1";break;
 			case 3:sc3=0;strId="2";break;
 			case 4:sc3=3;strId="5";break;
 			case 5:sc3=6;strId="8";break;
@@ -218,7 +218,7 @@ public class CALCU_030 extends CalcuSelBaseFragment
 			case 1:sc4=-2;break;
 			case 2:sc4=0;break;
 			case 3:sc4=1;break;
-			case 4:sc4=2;break;
+			case 4:sc4=1;break;
 			case 5:sc4=3;break;
 			}
 			switch(ms){

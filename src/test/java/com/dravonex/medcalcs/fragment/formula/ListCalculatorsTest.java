@@ -105,6 +105,22 @@ public class ListCalculatorsTest {
 		assertEquals("同龄同性别平均10年冠心病风险：14%", row(a, R.id.calcu_030_lv_result, 1));
 	}
 
+	/** Women 35-39 score −4 and total cholesterol 240-279 scores 1 (Wilson 1998), in both Framingham screens. */
+	@Test
+	public void framinghamWomenScoreAgeAndCholesterolByTheirOwnTable() {
+		for (String formula : new String[] { "CALCU_029", "CALCU_030" }) {
+			Activity a = open(formula);
+			int list = formula.equals("CALCU_029") ? R.id.calcu_029_lv_condition : R.id.calcu_030_lv_condition;
+			int result = formula.equals("CALCU_029") ? R.id.calcu_029_lv_result : R.id.calcu_030_lv_result;
+			int[] options = { 1, 1, 3, 0, 3, 1, 1 };
+			for (int i = 0; i < options.length; i++) {
+				choose(a, list, i, options[i]);
+			}
+			// −4 + 1 + HDL <35 5 + BP 140-159 2 + diabetes 4 + smoking 2 = 10
+			assertEquals(formula, "10年冠心病风险：10%", row(a, result, 0));
+		}
+	}
+
 	@Test
 	public void glasgowComaScale() {
 		Activity a = open("CALCU_033");

@@ -118,10 +118,10 @@ public class TextInputCalculatorsTest {
 		type(a, R.id.calcu_013_et_patient_weight, "70");
 		type(a, R.id.calcu_013_et_patient_hco3, "14");
 		// 0.4 × 70 × (24 − 14)
-		assertEquals("碳酸氢盐缺乏量：280.0 mmol/L", text(a, R.id.calcu_013_tv_bicarbonate_defict_result));
+		assertEquals("碳酸氢盐缺乏量：280.0 mmol", text(a, R.id.calcu_013_tv_bicarbonate_defict_result));
 		tap(a, R.id.sb_unit, 0);
 		type(a, R.id.calcu_013_et_patient_weight, "154");
-		assertEquals("碳酸氢盐缺乏量：280.0 mEq/L", text(a, R.id.calcu_013_tv_bicarbonate_defict_result));
+		assertEquals("碳酸氢盐缺乏量：280.0 mEq", text(a, R.id.calcu_013_tv_bicarbonate_defict_result));
 	}
 
 	@Test
