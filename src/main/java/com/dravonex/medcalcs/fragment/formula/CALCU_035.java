@@ -194,7 +194,7 @@ public class CALCU_035 extends CalcuBaseFragment {
 		}
 		if (score == 3) {
 			result = "5.8";
-			aaaComplicationsPerYear = "3.72";
+			aaaComplicationsPerYear = "3.74";
 		}
 		if (score == 4)
 		{

@@ -98,5 +98,8 @@ public class SwitchScoreCalculatorsTest {
 		tap(a, R.id.calcu_035_sb_age, 2);
 		assertEquals("HAS-BLED评分：2分", text(a, R.id.calcu_035_tv_score));
 		assertEquals("每年大出血风险：4.1%\n每100患者年出血事件：1.88", text(a, R.id.calcu_035_tv_conclusion));
+		tap(a, R.id.calcu_035_sb_labile_inr, 2);
+		// Pisters 2010: 3 points give 3.74 bleeds per 100 patient-years
+		assertEquals("每年大出血风险：5.8%\n每100患者年出血事件：3.74", text(a, R.id.calcu_035_tv_conclusion));
 	}
 }
