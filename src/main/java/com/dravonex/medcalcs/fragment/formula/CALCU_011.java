@@ -117,15 +117,15 @@ public class CALCU_011 extends CalcuBaseFragment {
 			float calculatedHarrisDenedict = 0;
 			// Index 0 takes the first coefficient set and 1 the second; any other value leaves the
 			// result at 0. Example with the first set, 70 kg, 175 cm, age 30: 66.5 + 962.5 +
-			// 875.525 − 202.65 = 1701.875.
+			// 875.525 − 203.25 = 1701.275.
 			if ( sexIndex == 0 ) {
-				calculatedHarrisDenedict = 66.5f + (13.75f * weight) + (5.003f * height) - (6.755f * age);
+				calculatedHarrisDenedict = 66.5f + (13.75f * weight) + (5.003f * height) - (6.775f * age);
 			}
 			if ( sexIndex == 1 ) {
 				calculatedHarrisDenedict = 655.1f + (9.563f * weight) + (1.850f * height) - (4.676f * age);
 			}
 
-			// Math.round gives a whole number, so 1701.875 is shown as 1702; it is stored back as
+			// Math.round gives a whole number, so 1701.275 is shown as 1701; it is stored back as
 			// a float.
 			calculatedHarrisDenedict = Math.round(calculatedHarrisDenedict);
 			

@@ -88,8 +88,8 @@ public class TextInputCalculatorsTest {
 		type(a, R.id.calcu_011_et_weight, "70");
 		type(a, R.id.calcu_011_et_height, "175");
 		type(a, R.id.calcu_011_et_age, "30");
-		// 66.5 + 13.75 × 70 + 5.003 × 175 − 6.755 × 30 = 1701.9
-		assertEquals("基础能量消耗：1702.0 kcal/天", text(a, R.id.calcu_011_tv_basal_energy_expenditure_result));
+		// 66.5 + 13.75 × 70 + 5.003 × 175 − 6.775 × 30 = 1701.3
+		assertEquals("基础能量消耗：1701.0 kcal/天", text(a, R.id.calcu_011_tv_basal_energy_expenditure_result));
 		tap(a, R.id.calcu_011_sb_sex, 2);
 		// 655.1 + 9.563 × 70 + 1.85 × 175 − 4.676 × 30 = 1508.0
 		assertEquals("基础能量消耗：1508.0 kcal/天", text(a, R.id.calcu_011_tv_basal_energy_expenditure_result));
