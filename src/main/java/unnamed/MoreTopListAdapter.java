@@ -48,10 +48,10 @@ public final class MoreTopListAdapter extends BaseAdapter {
 			holder = (MoreTopViewHolder) convertView.getTag();
 		}
 		SwitchButton switchBtn = holder.switchButton;
-		// The switch is reloaded from the default_units preference on every bind, and gets -1 when
-		// nothing was saved.
+		// The switch is reloaded from the default_units preference on every bind, and gets 1, the
+		// unit the calculators start with, when nothing was saved.
 		switchBtn.setSelectedValue(AppSettings.preferences.getInt("default_units",
-				-1));
+				1));
 		String option = options[position];
 		if (option != null) {
 			holder.label.setText(option);

@@ -178,10 +178,14 @@ public class MainTabActivityTest {
 		ListView top = (ListView) activity.findViewById(R.id.more_lv_top);
 		View row = top.getAdapter().getView(0, null, top);
 		SwitchButton units = (SwitchButton) row.findViewById(R.id.more_lv_item_sb_default_units);
-		units.findViewById(R.id.switch_button_tv_right).performClick();
-		assertEquals(1, AppSettings.preferences.getInt("default_units", -1));
+		// Nothing saved: the row shows the unit the calculators start with, and showing it again keeps it.
+		top.getAdapter().getView(0, row, top);
+		assertEquals(1, units.getCurValue());
+		assertEquals(1, AppSettings.preferences.getInt("default_units", 1));
 		units.findViewById(R.id.switch_button_tv_left).performClick();
 		assertEquals(0, AppSettings.preferences.getInt("default_units", -1));
+		units.findViewById(R.id.switch_button_tv_right).performClick();
+		assertEquals(1, AppSettings.preferences.getInt("default_units", -1));
 
 		ListView menu = (ListView) activity.findViewById(R.id.more_lv_menu);
 		assertEquals(5, menu.getAdapter().getCount());
