@@ -7,17 +7,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravonex.common.widget.WheelView;
 import com.dravonex.medcalcs.activity.DetailActivity;
+
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.AndroidUtils;
 import unnamed.AssetPaths;
@@ -86,6 +92,24 @@ public final class CalcuTestSupport {
 	public static View content(Activity activity) {
 		ViewGroup content = (ViewGroup) activity.findViewById(R.id.formula_detail_fl_content);
 		return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+	}
+
+	/** Drags a date wheel by whole items (positive: earlier values), slowly enough to settle without a fling. */
+	public static void drag(WheelView wheel, int items) {
+		if (items == 0) {
+			return;
+		}
+		int dy = items * WheelView.getItemHeight(wheel);
+		long t = SystemClock.uptimeMillis();
+		float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
+		for (int i = 0; i < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		idle();
 	}
 
 	/** Opens a condition's pop-up and chooses one of its options. */

@@ -1,5 +1,6 @@
 package com.dravonex.medcalcs.fragment.formula;
 
+import static com.dravonex.medcalcs.CalcuTestSupport.drag;
 import static com.dravonex.medcalcs.CalcuTestSupport.idle;
 import static com.dravonex.medcalcs.CalcuTestSupport.open;
 import static com.dravonex.medcalcs.CalcuTestSupport.text;
@@ -8,13 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.dravonex.common.widget.DatePicker;
 import com.dravonex.common.widget.TouchViewScroll;
-import com.dravonex.common.widget.WheelView;
 import com.dravonex.medcalcs.R;
 
 import java.time.LocalDate;
@@ -74,18 +72,5 @@ public class ImageAndDate036To070Test {
 		drag(DatePicker.getMonthWheel(picker), from.getMonthValue() - to.getMonthValue());
 		LocalDate month = to.withDayOfMonth(1);
 		return from.getDayOfMonth() > month.lengthOfMonth() ? month : month.withDayOfMonth(from.getDayOfMonth());
-	}
-
-	/** Drags a wheel down by whole items, slowly enough that it settles without a fling. */
-	private static void drag(WheelView wheel, int items) {
-		if (items == 0) {
-			return;
-		}
-		int dy = items * WheelView.getItemHeight(wheel);
-		long t = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
-		idle();
 	}
 }
