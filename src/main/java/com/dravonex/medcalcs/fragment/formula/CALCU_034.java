@@ -62,7 +62,6 @@ public class CALCU_034 extends CalcuBaseFragment {
         View view = inflater.inflate(R.layout.calcu_034, container,false);
         
         unitSwitch = (SwitchButton) view.findViewById(R.id.calcu_034_sb_unit);
-        unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
         genderSwitch = (SwitchButton) view.findViewById(R.id.calcu_034_sb_gender);
         genderSwitch.setSelectedValue(0);
         hemoglobinInput = (EditText) view.findViewById(R.id.calcu_034_et_hemoglobin);
@@ -100,6 +99,7 @@ public class CALCU_034 extends CalcuBaseFragment {
                 updateResults();
             }
         });
+        unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 
         genderSwitch.setOnClickSBListener(new SwitchListener() {
              @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
+import unnamed.AppSettings;
 import com.dravonex.medcalcs.R;
 
 import org.junit.Test;
@@ -89,6 +90,19 @@ public class SwitchScoreCalculatorsTest {
 		tap(a, R.id.calcu_034_sb_melena, 2);
 		assertEquals("Glasgow-Blatchford评分：7分", text(a, R.id.calcu_034_tv_score));
 		assertEquals(a.getString(R.string.calcu_034_conclusion1), text(a, R.id.calcu_034_tv_conclusion));
+	}
+
+	@Test
+	public void glasgowBlatchfordOpensWithConventionalLabelsWhenThatIsTheDefault() {
+		AppSettings.preferences.edit().putInt("default_units", 0).commit();
+		Activity a = open("CALCU_034");
+		assertEquals(a.getString(R.string.unit_gdL), text(a, R.id.calcu_034_tv_hemoglobin_unit));
+		assertEquals(a.getString(R.string.unit_mgdL), text(a, R.id.calcu_034_tv_bun_unit));
+		type(a, R.id.calcu_034_et_hemoglobin, "11");
+		type(a, R.id.calcu_034_et_initial_systolic_blood_pressure, "95");
+		type(a, R.id.calcu_034_et_bun, "25");
+		// Hb 10-12 g/dL (male) 3 + SBP 90-99 2 + BUN 22.4-28 mg/dL 3
+		assertEquals("Glasgow-Blatchford评分：8分", text(a, R.id.calcu_034_tv_score));
 	}
 
 	@Test
