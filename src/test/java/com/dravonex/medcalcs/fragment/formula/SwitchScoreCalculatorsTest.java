@@ -9,12 +9,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
-import unnamed.AppSettings;
 import com.dravonex.medcalcs.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppSettings;
 
 /** Calculators 016-035 scored from yes/no and banded switches (tap segment 2 is the right one). */
 @RunWith(RobolectricTestRunner.class)
