@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.zip.ZipEntry;
@@ -104,6 +105,7 @@ public class AndroidUtils {
 			Boolean isInAssets) {
 		// Every failure is only logged, including a null isInAssets, which throws on unboxing. The
 		// caller gets no signal, and files written before the error stay on disk.
+		ZipInputStream zipInputStream = null;
 		try {
 			/**
 			 * assets目录中为压缩压,打开与读取方式与sdcard的不同
@@ -116,14 +118,15 @@ public class AndroidUtils {
 				inputStream = new FileInputStream(filename);
 			}
 
-			ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+			zipInputStream = new ZipInputStream(inputStream);
 			ZipEntry ze = null;
 			while ((ze = zipInputStream.getNextEntry()) != null) {
 				if (ze.isDirectory()) {
 				} else {
 					// The first path segment is dropped: "pkg/db/a.db" goes to dirPath +
 					// "/db/a.db", "pkg/a.db" to dirPath + "/a.db", and a bare "a.db" to dirPath +
-					// "/a.db".
+					// "/a.db". An entry that would land outside dirPath, as "pkg/../../a.db" does, is
+					// skipped.
 					String ze2 = String.valueOf(ze);
 					String paths[] = ze2.split("/");
 					String path = dirPath + "/";
@@ -133,6 +136,10 @@ public class AndroidUtils {
 						for (Integer i = 1; i < len - 1; i++)
 							path = path + paths[i] + "/";
 						j = len - 1;
+					}
+					if (!new File(path + paths[j]).getCanonicalPath().startsWith(
+							new File(dirPath).getCanonicalPath() + File.separator)) {
+						continue;
 					}
 					File file = new File(path);
 					// Runs for every file. mkdirs just returns false when the folders already
@@ -146,17 +153,26 @@ public class AndroidUtils {
 					int numRead = 0;
 					// read returns -1 at the end of the current entry, so this loop copies one
 					// entry, not the whole archive.
-					while ((numRead = zipInputStream.read(buffer, 0,
-							iBufferLength)) >= 0) {
-						fileOutputStream.write(buffer, 0, numRead);
+					try {
+						while ((numRead = zipInputStream.read(buffer, 0,
+								iBufferLength)) >= 0) {
+							fileOutputStream.write(buffer, 0, numRead);
+						}
+					} finally {
+						fileOutputStream.close();
 					}
-					fileOutputStream.close();
 				}
 				zipInputStream.closeEntry();
 			}
 			zipInputStream.close();
 		} catch (Exception e) {
 			Log.e(logTag, "ZipError Failed to Thaw!");
+			try {
+				if (zipInputStream != null) {
+					zipInputStream.close();
+				}
+			} catch (IOException closeError) {
+			}
 		}
 	}
 
