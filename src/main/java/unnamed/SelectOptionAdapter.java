@@ -48,6 +48,7 @@ public final class SelectOptionAdapter extends BaseAdapter {
 					.findViewById(R.id.calcu_sel_pop_lv_item_tv_content));
 			holder.icon = ((ImageView) convertView
 					.findViewById(R.id.calcu_sel_pop_lv_item_iv_state));
+			convertView.setTag(holder);
 		} else {
 			holder = (SelectOptionViewHolder) convertView.getTag();
 		}
