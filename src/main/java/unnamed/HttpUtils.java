@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +50,8 @@ public class HttpUtils {
 	}
 
 	/**
-	 * Joins non-null entries as key=value with "&": {a=1, b=null, c=x} gives url + "?a=1&c=x".
+	 * Joins non-null entries as key=value with "&", each key and value URL-encoded as UTF-8:
+	 * {a=1, b=null, c=x y} gives url + "?a=1&c=x+y".
 	 * Order follows the map's key iteration.
 	 */
 	public static String doGet(String url, Map<String, ?> parameters) {
@@ -60,7 +63,13 @@ public class HttpUtils {
 				if (value == null) {
 					continue;
 				} else {
-					param.append(key + "=" + value + "&");
+					try {
+						param.append(URLEncoder.encode(key, HTTP.UTF_8) + "="
+								+ URLEncoder.encode(value.toString(), HTTP.UTF_8) + "&");
+					} catch (UnsupportedEncodingException e) {
+						// Every Java runtime supports UTF-8.
+						throw new AssertionError(e);
+					}
 				}
 			}
 			strParam = param.toString();
