@@ -132,6 +132,13 @@ public class MainTabActivityTest {
 				search.getRight() - search.getPaddingRight() - 1, search.getHeight() / 2, 0));
 		assertEquals("", search.getText().toString());
 		assertEquals(105, list.getAdapter().getCount());
+		// the same touch, with the field set in from the left of its parent
+		((View) search.getParent()).setPadding(100, 0, 0, 0);
+		idle();
+		search.setText("wells");
+		search.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+				search.getWidth() - search.getPaddingRight() - 1, search.getHeight() / 2, 0));
+		assertEquals("", search.getText().toString());
 
 		list.performItemClick(null, 7, 7);
 		Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -46,7 +46,7 @@ public class CustomEditText extends EditText {
             x = (int) event.getX();
             y = (int) event.getY();
             // 判断触摸点是否落在右侧图标区域内（含 15 像素余量）
-            if (x >= getRight() - (15 + drawableBounds.width()) && x <= getRight() - getPaddingRight() && y >= getPaddingTop()
+            if (x >= getWidth() - (15 + drawableBounds.width()) && x <= getWidth() - getPaddingRight() && y >= getPaddingTop()
                     && y <= getHeight() - getPaddingBottom()) {
                 // The listener must be set through setRightDrawablesDownEvent before the icon can
                 // be touched.
