@@ -67,19 +67,20 @@ public class TouchView extends ImageView {
                 if(this.touchMode == 1){
                     // The view is placed from the position stored by the previous event, and only
                     // then is the new position stored, so it trails the finger by one event. A
-                    // shift of 88 px or more horizontally, or 85 px or more vertically, is skipped
-                    // and the stored position is kept.
-                    if(Math.abs(lastRawX - this.touchOffsetX - getLeft()) < 88 &&
-                            Math.abs(lastRawY - this.touchOffsetY - getTop()) < 85){
+                    // step of 88 px or more horizontally, or 85 px or more vertically, since the
+                    // previous event is not followed, but its position is still stored, so the
+                    // next event places the view there.
+                    if(Math.abs(event.getRawX() - lastRawX) < 88 &&
+                            Math.abs(event.getRawY() - lastRawY) < 85){
                         layout(
                                 lastRawX - this.touchOffsetX,
                                 lastRawY - this.touchOffsetY,
                                 lastRawX + getWidth() - this.touchOffsetX,
                                 lastRawY + getHeight() - this.touchOffsetY
                         );
-                        this.lastRawX = (int) event.getRawX();
-                        this.lastRawY = (int) event.getRawY();
                     }
+                    this.lastRawX = (int) event.getRawX();
+                    this.lastRawY = (int) event.getRawY();
                 }else if(this.touchMode == 2 && pointerDistance(event) > 10f){
                     this.currentDistance = pointerDistance(event);
                     float delta = this.currentDistance - this.previousDistance;

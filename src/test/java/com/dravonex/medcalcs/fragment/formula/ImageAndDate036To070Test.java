@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dravonex.common.widget.DatePicker;
@@ -32,6 +35,21 @@ public class ImageAndDate036To070Test {
 		Activity a = open("CALCU_055");
 		ViewGroup host = (ViewGroup) a.findViewById(R.id.calcu_055_iv_show);
 		assertTrue(host.getChildAt(0) instanceof TouchViewScroll);
+	}
+
+	@Test
+	public void ottawaAnkleImageFollowsTheFingerPastALargeStep() {
+		Activity a = open("CALCU_055");
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) a.findViewById(R.id.calcu_055_iv_show)).getChildAt(0);
+		View image = scroll.getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		int[] xs = { 50, 60, 160, 170, 180 };
+		for (int i = 0; i < xs.length; i++) {
+			scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN
+					: MotionEvent.ACTION_MOVE, xs[i], 50, 0));
+		}
+		// The image trails the finger by one event: placed where the finger was at 170.
+		assertEquals(120, image.getLeft());
 	}
 
 	@Test
