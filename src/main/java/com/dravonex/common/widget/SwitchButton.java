@@ -69,6 +69,7 @@ public class SwitchButton extends LinearLayout {
 		String width  = ta.getString(3);
 		String height = ta.getString(4);
 		this.canDeselect = ta.getBoolean(5, true);
+		ta.recycle();
 
 		//获取值数组
 		if(TextUtils.isEmpty(values)){
@@ -263,7 +264,7 @@ public class SwitchButton extends LinearLayout {
 	
 	/** 左侧按钮是否选中 */
 	public final boolean isLeftSelected(){
-		if(this.values.length == 2 && this.curValue == this.values[0]){
+		if(this.curValue == this.values[0]){
 			return true;
 		}
 		return false;
