@@ -104,12 +104,20 @@ public class CALCU_057 extends CalcuBaseFragment {
 
 	@Override
 	protected final void updateResults() {
-		// If either field is empty, nothing is written and both labels keep their previous text.
+		// If either field is empty, both labels show their captions with no value.
 		if (!TextUtils.isEmpty(weightEdit.getText())
 				&& !TextUtils.isEmpty(burnEdit.getText())) {
 
-			float weight = Float.parseFloat(weightEdit.getText().toString());
-			float burn = Float.parseFloat(burnEdit.getText().toString());
+			float weight, burn;
+			try {
+				weight = Float.parseFloat(weightEdit.getText().toString());
+				burn = Float.parseFloat(burnEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." shows the captions as an empty field does
+				fluid24Label.setText(String.format(getResources().getString(R.string.calcu_057_fluid_requirements_24_result), "", ""));
+				fluid8Label.setText(String.format(getResources().getString(R.string.calcu_057_fluid_requirements_8_result), "", ""));
+				return;
+			}
 			
 			// Litres = kg × percent burned × 4 / 1000. For example, 70 kg with 20 gives 5600 /
 			// 1000 = 5.6 L.
@@ -127,6 +135,9 @@ public class CALCU_057 extends CalcuBaseFragment {
 			fluid24Label.setText(fluid24Result);
 			fluid8Label.setText(fluid8Result);
 
+		} else {
+			fluid24Label.setText(String.format(getResources().getString(R.string.calcu_057_fluid_requirements_24_result), "", ""));
+			fluid8Label.setText(String.format(getResources().getString(R.string.calcu_057_fluid_requirements_8_result), "", ""));
 		}
 
 	}
