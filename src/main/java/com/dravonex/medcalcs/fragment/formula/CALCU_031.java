@@ -157,10 +157,16 @@ public class CALCU_031 extends CalcuBaseFragment
 				coefficient = 0.6F;
 			}
 			
-			// Non-empty text that is not a number makes parseFloat throw NumberFormatException.
-			float f_weight = Float.parseFloat(weightInput.getText().toString());
-			float serumNa = Float.parseFloat(serumNaInput.getText().toString());
-			float desiredNa = Float.parseFloat(desiredNaInput.getText().toString());
+			float f_weight, serumNa, desiredNa;
+			try {
+				f_weight = Float.parseFloat(weightInput.getText().toString());
+				serumNa = Float.parseFloat(serumNaInput.getText().toString());
+				desiredNa = Float.parseFloat(desiredNaInput.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." shows the template as an empty field does
+				deficitResultView.setText(String.format(getResources().getString(R.string.calcu_031_tv_water_deficit_result), "",""));
+				return;
+			}
 			computeDeficit(coefficient, unitFactor * f_weight , serumNa, desiredNa);
 			String deficitResultText = String.format(getResources().getString(R.string.calcu_031_tv_water_deficit_result), computeDeficit(coefficient, unitFactor * f_weight , serumNa, desiredNa),volumeUnitText);
 			deficitResultView.setText(deficitResultText);

@@ -167,12 +167,18 @@ public class CALCU_032 extends CalcuBaseFragment {
         float sumBilirubinScore;
         float ptScore;
         
-        float age = Float.parseFloat(metAge.getText().toString());
-        float wbcCount = Float.parseFloat(metWBCCount.getText().toString());
-        float bloodUrea = Float.parseFloat(metBloodUrea.getText().toString());
-        float bilirubin = Float.parseFloat(metBilirubin.getText().toString());
-        float patientPT = Float.parseFloat(metPatientPT.getText().toString());
-        float ptControl = Float.parseFloat(metPTControl.getText().toString());
+        float age, wbcCount, bloodUrea, bilirubin, patientPT, ptControl;
+        try {
+            age = Float.parseFloat(metAge.getText().toString());
+            wbcCount = Float.parseFloat(metWBCCount.getText().toString());
+            bloodUrea = Float.parseFloat(metBloodUrea.getText().toString());
+            bilirubin = Float.parseFloat(metBilirubin.getText().toString());
+            patientPT = Float.parseFloat(metPatientPT.getText().toString());
+            ptControl = Float.parseFloat(metPTControl.getText().toString());
+        } catch (NumberFormatException e) {
+            // incomplete input such as "." leaves the result as an empty field does
+            return;
+        }
         
         bilirubin *= mBilirubinFactor;
         bloodUrea *= mBloodUreaFactor;

@@ -186,9 +186,15 @@ public class CALCU_034 extends CalcuBaseFragment {
         float systolicScore = 0f;//收缩压分数
         float bunScore = 0f;//血尿素氮分数
 
-        float hemoglobin = Float.parseFloat(hemoglobinInput.getText().toString());
-        float systolic = Float.parseFloat(systolicInput.getText().toString());
-        float bun = Float.parseFloat(bunInput.getText().toString());
+        float hemoglobin, systolic, bun;
+        try {
+            hemoglobin = Float.parseFloat(hemoglobinInput.getText().toString());
+            systolic = Float.parseFloat(systolicInput.getText().toString());
+            bun = Float.parseFloat(bunInput.getText().toString());
+        } catch (NumberFormatException e) {
+            // incomplete input such as "." leaves the score as an empty field does
+            return;
+        }
         
 
         

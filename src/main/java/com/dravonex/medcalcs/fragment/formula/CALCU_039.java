@@ -140,8 +140,14 @@ public class CALCU_039 extends CalcuBaseFragment {
     	}
     	
     	int gender = genderValue;
-    	float height = Float.parseFloat(heightInput.getText().toString());
-		float tidalVolumeFactor = Float.parseFloat(tidalVolumeInput.getText().toString());
+    	float height, tidalVolumeFactor;
+    	try {
+    		height = Float.parseFloat(heightInput.getText().toString());
+    		tidalVolumeFactor = Float.parseFloat(tidalVolumeInput.getText().toString());
+    	} catch (NumberFormatException e) {
+    		// incomplete input such as "." leaves the results as an empty field does
+    		return;
+    	}
 				
 		// This is the height in inches. Each inch above 60 adds 2.3 to the base weight; heights of
 		// 60 or less give the base alone. Example: 170 cm × 0.394 = 66.98 in, which is 6.98 over,

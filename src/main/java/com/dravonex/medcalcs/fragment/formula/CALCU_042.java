@@ -115,9 +115,17 @@ public class CALCU_042 extends CalcuBaseFragment {
         if (!TextUtils.isEmpty(totalCholesterolEdit.getText()) &&
                 !TextUtils.isEmpty(hdlEdit.getText()) &&
                 !TextUtils.isEmpty(triglyceridesEdit.getText())) {
-            float totalCholesterol = Float.parseFloat(totalCholesterolEdit.getText().toString());
-            float hdl = Float.parseFloat(hdlEdit.getText().toString());
-            float triglycerides = Float.parseFloat(triglyceridesEdit.getText().toString());
+            float totalCholesterol, hdl, triglycerides;
+            try {
+                totalCholesterol = Float.parseFloat(totalCholesterolEdit.getText().toString());
+                hdl = Float.parseFloat(hdlEdit.getText().toString());
+                triglycerides = Float.parseFloat(triglyceridesEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                // incomplete input such as "." shows the blank template as an empty field does
+                ldlResultView.setText(String.format(getResources().
+                                getString(R.string.calcu_042_tv_calculated_ldl_result), "", ""));
+                return;
+            }
 
             // Only the triglyceride term is divided by 5. Example with factors 1.0: 200 - 50 -
             // 150/5 = 120.0, rounded to one decimal.

@@ -107,11 +107,19 @@ public class CALCU_043 extends CalcuBaseFragment {
                 !TextUtils.isEmpty(serumLdhUpperLimitEdit.getText())) {
             // The protein values are parsed as integers, while the three LDH values are parsed as
             // floats.
-            int pleuralProtein = Integer.parseInt(pleuralProteinEdit.getText().toString());
-            int serumProtein = Integer.parseInt(serumProteinEdit.getText().toString());
-            float pleuralLdh = Float.parseFloat(pleuralLdhEdit.getText().toString());
-            float serumLdh = Float.parseFloat(serumLdhEdit.getText().toString());
-            float serumLdhUpperLimit = Float.parseFloat(serumLdhUpperLimitEdit.getText().toString());
+            int pleuralProtein, serumProtein;
+            float pleuralLdh, serumLdh, serumLdhUpperLimit;
+            try {
+                pleuralProtein = Integer.parseInt(pleuralProteinEdit.getText().toString());
+                serumProtein = Integer.parseInt(serumProteinEdit.getText().toString());
+                pleuralLdh = Float.parseFloat(pleuralLdhEdit.getText().toString());
+                serumLdh = Float.parseFloat(serumLdhEdit.getText().toString());
+                serumLdhUpperLimit = Float.parseFloat(serumLdhUpperLimitEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                // incomplete input such as "." shows an empty result as an empty field does
+                resultView.setText("");
+                return;
+            }
             // The criterion flag records whether at least one ratio or comparison could be made.
             // The protein and ldh fields act as 0/1 flags.
             boolean criterion = false;

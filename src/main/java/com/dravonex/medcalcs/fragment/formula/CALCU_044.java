@@ -110,11 +110,17 @@ public class CALCU_044 extends CalcuBaseFragment {
 				|| TextUtils.isEmpty(bilirubinEdit.getText())) {
 			// empty
 		} else {
-			float pt = Float.parseFloat(ptEdit.getText().toString());
-			float ptControl = Float.parseFloat(controlPtEdit.getText()
-					.toString());
-			float definiteTotalBilirubin = Float.parseFloat(bilirubinEdit
-					.getText().toString());
+			float pt, ptControl, definiteTotalBilirubin;
+			try {
+				pt = Float.parseFloat(ptEdit.getText().toString());
+				ptControl = Float.parseFloat(controlPtEdit.getText()
+						.toString());
+				definiteTotalBilirubin = Float.parseFloat(bilirubinEdit
+						.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." leaves the result as an empty field does
+				return;
+			}
 
 			// Example: PT 20, control 12 and bilirubin 5 mg/dL give 36.8 + 5 = 41.8, which rounds
 			// to 42. The rounded int is stored as a float.

@@ -99,7 +99,16 @@ public class CALCU_045 extends CalcuBaseFragment {
 			bolusView.setText("");
 		} else {
 			
-			float weight = Float.parseFloat(weightEdit.getText().toString());
+			float weight;
+			try {
+				weight = Float.parseFloat(weightEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." clears the outputs as an empty field does
+				fluidsView.setText("");
+				fluidsPedsView.setText("");
+				bolusView.setText("");
+				return;
+			}
 			int maintenanceFluids = 0;
 			int  maintenanceFluidsPeds = 0;
 			float tmpWeight = 0;

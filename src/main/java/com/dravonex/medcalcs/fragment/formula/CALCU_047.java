@@ -128,9 +128,16 @@ public class CALCU_047 extends CalcuBaseFragment {
 			// empty
 			gfrView.setText(R.string.calcu_047_gfr_text);
 		} else {
-			float age = Float.parseFloat(ageEdit.getText().toString());
-			float creatinine = Float.parseFloat(creatinineEdit.getText()
-					.toString());
+			float age, creatinine;
+			try {
+				age = Float.parseFloat(ageEdit.getText().toString());
+				creatinine = Float.parseFloat(creatinineEdit.getText()
+						.toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." shows the placeholder as an empty field does
+				gfrView.setText(R.string.calcu_047_gfr_text);
+				return;
+			}
 
 			// The conversion must happen before the power term, because that term is computed in
 			// mg/dL.

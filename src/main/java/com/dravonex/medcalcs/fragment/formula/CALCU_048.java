@@ -65,9 +65,16 @@ public class CALCU_048 extends CalcuBaseFragment {
 			String map = getResources().getString(R.string.calcu_048_map_text);
 			mapView.setText(map);
 		} else {
-			float systolic = Float.parseFloat(systolicEdit.getText().toString());
-			float diastolic = Float
-					.parseFloat(diastolicEdit.getText().toString());
+			float systolic, diastolic;
+			try {
+				systolic = Float.parseFloat(systolicEdit.getText().toString());
+				diastolic = Float
+						.parseFloat(diastolicEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." restores the placeholder as an empty field does
+				mapView.setText(getResources().getString(R.string.calcu_048_map_text));
+				return;
+			}
 
 			// Diastolic is weighted two thirds and systolic one third. Example: 120/80 gives 53.3
 			// + 40 = 93.3.

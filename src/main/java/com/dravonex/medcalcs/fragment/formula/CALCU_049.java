@@ -128,11 +128,17 @@ public class CALCU_049 extends CalcuBaseFragment {
 				|| TextUtils.isEmpty(inrEdit.getText())) {
 			// empty
 		} else {
-			float bilirubin = Float.parseFloat(bilirubinEdit.getText()
-					.toString());
-			float inr = Float.parseFloat(inrEdit.getText().toString());
-			float creatinine = Float.parseFloat(creatinineEdit.getText()
-					.toString());
+			float bilirubin, inr, creatinine;
+			try {
+				bilirubin = Float.parseFloat(bilirubinEdit.getText()
+						.toString());
+				inr = Float.parseFloat(inrEdit.getText().toString());
+				creatinine = Float.parseFloat(creatinineEdit.getText()
+						.toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." leaves the score as an empty field does
+				return;
+			}
 
 			// The conversion happens before the floor at 1, so the floor applies in mg/dL.
 			bilirubin *= bilirubinFactor;

@@ -128,9 +128,16 @@ public class CALCU_056 extends CalcuBaseFragment {
 				&& !TextUtils.isEmpty(pressureEdit.getText())
 				&& !TextUtils.isEmpty(parterialEdit.getText())) {
 
-			float fio = Float.parseFloat(fioEdit.getText().toString());
-			float pressure = Float.parseFloat(pressureEdit.getText().toString());
-			float parterial = Float.parseFloat(parterialEdit.getText().toString());
+			float fio, pressure, parterial;
+			try {
+				fio = Float.parseFloat(fioEdit.getText().toString());
+				pressure = Float.parseFloat(pressureEdit.getText().toString());
+				parterial = Float.parseFloat(parterialEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." shows the prompt as an empty field does
+				resultText.setText(getResources().getString(R.string.calcu_056_oxygenation_index_text));
+				return;
+			}
      
 	        // Rounded to one decimal. For example, 50 × 10 / (1 × 100 mmHg) gives 5.0. With 13.3
 	        // kPa the divisor is 7.500617 × 13.3 ≈ 99.76, which also gives 5.0.

@@ -113,9 +113,15 @@ public class CALCU_059 extends CalcuBaseFragment {
 				&& !TextUtils.isEmpty(weightEdit.getText())
 				&& !TextUtils.isEmpty(hoursEdit.getText())) {
 
-			float volume = Float.parseFloat(volumeEdit.getText().toString());
-			float weight = Float.parseFloat(weightEdit.getText().toString());
-			float hours = Float.parseFloat(hoursEdit.getText().toString());
+			float volume, weight, hours;
+			try {
+				volume = Float.parseFloat(volumeEdit.getText().toString());
+				weight = Float.parseFloat(weightEdit.getText().toString());
+				hours = Float.parseFloat(hoursEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." leaves both labels as an empty field does
+				return;
+			}
 			
 			// For example, 1000 with 50 kg gives 20. The same weight entered as 110 lbs converts
 			// to 50 kg and gives the same result.

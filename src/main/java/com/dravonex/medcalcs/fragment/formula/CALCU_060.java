@@ -86,9 +86,15 @@ public class CALCU_060 extends CalcuBaseFragment {
 				|| TextUtils.isEmpty(inrInput.getText())) {
 			return;
 		}
-		float bilirubin_ = Float.parseFloat(bilirubinInput.getText().toString());
-		float albumin_ = Float.parseFloat(albuminInput.getText().toString());
-		float inr_ = Float.parseFloat(inrInput.getText().toString());
+		float bilirubin_, albumin_, inr_;
+		try {
+			bilirubin_ = Float.parseFloat(bilirubinInput.getText().toString());
+			albumin_ = Float.parseFloat(albuminInput.getText().toString());
+			inr_ = Float.parseFloat(inrInput.getText().toString());
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." keeps the shown text as an empty field does
+			return;
+		}
 		final float bilirubin = bilirubinFactor * bilirubin_;
 		final float albumin = albuminFactor * albumin_;
 		final float inr = inr_;

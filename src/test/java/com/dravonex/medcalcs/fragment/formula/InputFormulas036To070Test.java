@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.dravonex.medcalcs.R;
 
@@ -232,5 +234,60 @@ public class InputFormulas036To070Test {
 		a = open("CALCU_048");
 		type(a, R.id.calcu_048_et_systolic, "120");
 		assertEquals("平均动脉压：", text(a, R.id.calcu_048_tv_map_result));
+	}
+
+	/** 031-060: a lone "." in any decimal field, the other fields filled, shows what an empty field shows. */
+	@Test
+	public void loneDecimalPointShowsWhatAnEmptyFieldShows() {
+		Object[][] cases = {
+				{ "CALCU_031", R.id.calcu_031_tv_water_deficit_result, new int[] { R.id.calcu_031_et_normal_pt_weight,
+						R.id.calcu_031_et_serum_na, R.id.calcu_031_et_desired_na } },
+				{ "CALCU_032", R.id.calcu_032_tv_glasgow_alcoholic_hepatitis_score_result, new int[] { R.id.calcu_032_et_age,
+						R.id.calcu_032_et_wbc_count, R.id.calcu_032_et_blood_urea, R.id.calcu_032_et_bilirubin,
+						R.id.calcu_032_et_patient_pt, R.id.calcu_032_et_pt_control } },
+				{ "CALCU_034", R.id.calcu_034_tv_score, new int[] { R.id.calcu_034_et_hemoglobin,
+						R.id.calcu_034_et_initial_systolic_blood_pressure, R.id.calcu_034_et_bun } },
+				{ "CALCU_039", R.id.calcu_039_tv_ideal_body_weight_result, new int[] { R.id.calcu_039_et_height,
+						R.id.calcu_039_et_desired_tidal_volume } },
+				{ "CALCU_042", R.id.calcu_042_tv_calculated_ldl_result, new int[] { R.id.calcu_42_et_total_cholestero,
+						R.id.calcu_042_et_hdl, R.id.calcu_042_et_triglycerides } },
+				{ "CALCU_043", R.id.calcu_043_tv_result, new int[] { R.id.calcu_043_et_pleural_fluid_protein,
+						R.id.calcu_043_et_serum_protein, R.id.calcu_043_et_pleural_fluid_ldh, R.id.calcu_043_et_serum_ldh,
+						R.id.calcu_043_et_serum_ldh_upper_limit_normal } },
+				{ "CALCU_044", R.id.calcu_044_tv_discriminant_function_result, new int[] {
+						R.id.calcu_044_et_pt_prothrombin_time, R.id.calcu_044_et_lab_control_prothrombin_time,
+						R.id.calcu_044_et_pt_serum_total_bilirubin } },
+				{ "CALCU_045", R.id.calcu_045_et_maintenance_fluids, new int[] { R.id.calcu_045_et_weight } },
+				{ "CALCU_047", R.id.calcu_047_gfr_result, new int[] { R.id.calcu_047_et_age,
+						R.id.calcu_047_et_serum_creatinine } },
+				{ "CALCU_048", R.id.calcu_048_tv_map_result, new int[] { R.id.calcu_048_et_systolic,
+						R.id.calcu_048_et_diastolic } },
+				{ "CALCU_049", R.id.calcu_049_tv_meld_score_result, new int[] { R.id.calcu_049_et_serum_bilirubin,
+						R.id.calcu_049_et_inr, R.id.calcu_049_et_serum_creatinine } },
+				{ "CALCU_056", R.id.calcu_056_tv_oxygenation_index_result, new int[] { R.id.calcu_056_et_fio,
+						R.id.calcu_056_et_mean_airway_pressure, R.id.calcu_056_et_parterial } },
+				{ "CALCU_057", R.id.calcu_057_tv_fluid_requirements_24_result, new int[] {
+						R.id.calcu_057_et_patient_weight, R.id.calcu_057_et_estimated_percentage_body_burned } },
+				{ "CALCU_059", R.id.calcu_059_tv_volume_per_weight_result, new int[] {
+						R.id.calcu_059_et_volume_to_be_calculated, R.id.calcu_059_et_weight, R.id.calcu_059_et_hours } },
+				{ "CALCU_060", R.id.calcu_060_tv_score, new int[] { R.id.calcu_060_et_serum_bilirubin,
+						R.id.calcu_060_et_albumin, R.id.calcu_060_et_inr } } };
+		for (Object[] c : cases) {
+			Activity a = open((String) c[0]);
+			int result = (Integer) c[1];
+			for (int field : (int[]) c[2]) {
+				type(a, field, "5");
+			}
+			for (int field : (int[]) c[2]) {
+				if ((((EditText) a.findViewById(field)).getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) == 0) {
+					continue; // a whole-number field takes no "."
+				}
+				type(a, field, "");
+				String empty = text(a, result);
+				type(a, field, ".");
+				assertEquals(c[0] + " " + a.getResources().getResourceEntryName(field), empty, text(a, result));
+				type(a, field, "5");
+			}
+		}
 	}
 }
