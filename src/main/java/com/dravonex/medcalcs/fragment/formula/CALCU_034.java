@@ -180,8 +180,8 @@ public class CALCU_034 extends CalcuBaseFragment {
             return;
         }
         
-        // Systolic bands are under 90 → 3, 90 to under 100 → 2, 100 to under 109 → 1 and otherwise
-        // 0. So 105 scores 1 and 109 scores 0.
+        // Systolic bands are under 90 → 3, 90 to under 100 → 2, 100 to 109 → 1 and otherwise 0.
+        // So 109 scores 1 and 110 scores 0.
         float hemoglobinScore = 0f;//血红蛋白分数
         float systolicScore = 0f;//收缩压分数
         float bunScore = 0f;//血尿素氮分数
@@ -203,7 +203,7 @@ public class CALCU_034 extends CalcuBaseFragment {
             systolicScore = 3;
         } else if (systolic < 100f && systolic >= 90f) {
             systolicScore = 2;
-        } else if (systolic < 109f && systolic >= 100f) {
+        } else if (systolic < 110f && systolic >= 100f) {
             systolicScore = 1;
         } else {
             systolicScore = 0;

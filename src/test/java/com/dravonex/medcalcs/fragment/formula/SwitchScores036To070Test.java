@@ -129,6 +129,16 @@ public class SwitchScores036To070Test {
 	}
 
 	@Test
+	public void glasgowBlatchfordScoresSystolic109AsOne() {
+		Activity a = open("CALCU_034");
+		tap(a, R.id.calcu_034_sb_unit, 2);
+		type(a, R.id.calcu_034_et_hemoglobin, "140");
+		type(a, R.id.calcu_034_et_initial_systolic_blood_pressure, "109");
+		type(a, R.id.calcu_034_et_bun, "5");
+		assertEquals("Glasgow-Blatchford评分：1分", text(a, R.id.calcu_034_tv_score));
+	}
+
+	@Test
 	public void ransonSumsElevenCriteria() {
 		Activity a = open("CALCU_065");
 		assertEquals("Ranson 评分：0 分\n死亡率约 1%", text(a, R.id.calcu_065_tv_score));
