@@ -148,7 +148,7 @@ public class CALCU_049 extends CalcuBaseFragment {
 			// With dialysis, the entered creatinine is ignored and 4.0 is used in its place.
 			if (dialysisValue == 1) {
 				// Values below 1 are raised to 1 so that no logarithm term goes negative. The
-				// other branch applies the same floors.
+				// other branch applies the same floors and caps creatinine at 4.
 				if (bilirubin < 1) {
 					bilirubin = 1;
 				}
@@ -175,6 +175,8 @@ public class CALCU_049 extends CalcuBaseFragment {
 					inr = 1;
 				if (creatinine < 1)
 					creatinine = 1;
+				if (creatinine > 4)
+					creatinine = 4;
 
 				// Example: bilirubin 2, INR 1.5 and creatinine 1.2 give 10 × (0.262 + 0.454 +
 				// 0.174 + 0.643) ≈ 15.3, shown as 15. The same bilirubin and INR on dialysis give

@@ -124,6 +124,17 @@ public class InputFormulas036To070Test {
 	}
 
 	@Test
+	public void meldCapsCreatinineAtFour() {
+		Activity a = open("CALCU_049");
+		tap(a, R.id.calcu_049_sb_unit, US);
+		type(a, R.id.calcu_049_et_serum_bilirubin, "2");
+		type(a, R.id.calcu_049_et_inr, "1.5");
+		type(a, R.id.calcu_049_et_serum_creatinine, "8");
+		// scored as creatinine 4, the same as on dialysis
+		assertEquals("MELD 评分：27 分", text(a, R.id.calcu_049_tv_meld_score_result));
+	}
+
+	@Test
 	public void oxygenationIndexConvertsKilopascals() {
 		Activity a = open("CALCU_056");
 		tap(a, R.id.calcu_056_sb_unit, US);
