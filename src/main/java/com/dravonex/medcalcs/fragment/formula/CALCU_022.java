@@ -90,10 +90,12 @@ public class CALCU_022 extends CalcuBaseFragment {
 
 	@Override
 	protected final void updateResults() {
-		// If any field is empty the method returns early and the previous result stays on screen.
+		// If any field is empty the result shows its blank template, so no old clearance stays on
+		// screen.
 		if (TextUtils.isEmpty(ageInput.getText())
 				|| TextUtils.isEmpty(weightInput.getText())
 				|| TextUtils.isEmpty(creatinineInput.getText())) {
+			clearanceResultView.setText(String.format(getResources().getString(R.string.calcu_022_creatinine_clearance_result), "", ""));
 			return;
 		}
 
