@@ -132,10 +132,18 @@ public class CALCU_001 extends CalcuBaseFragment {
 
         if(!TextUtils.isEmpty(atmosInput.getText()) && !TextUtils.isEmpty(paoInput.getText()) && !TextUtils.isEmpty(pacoInput.getText()) && !TextUtils.isEmpty(fiozInput.getText()))
         {
-            float atomsResult = Float.parseFloat(atmosInput.getText().toString());
-            float paoResult = Float.parseFloat(paoInput.getText().toString());
-            float pacoResult = Float.parseFloat(pacoInput.getText().toString());
-            float fiozResult = Float.parseFloat(fiozInput.getText().toString());
+            float atomsResult, paoResult, pacoResult, fiozResult;
+            try {
+                atomsResult = Float.parseFloat(atmosInput.getText().toString());
+                paoResult = Float.parseFloat(paoInput.getText().toString());
+                pacoResult = Float.parseFloat(pacoInput.getText().toString());
+                fiozResult = Float.parseFloat(fiozInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // incomplete input such as "." or "-" shows the placeholders, as an empty field does
+                result1View.setText(R.string.calcu_001_tv_result1);
+                result2View.setText(R.string.calcu_001_tv_result2);
+                return;
+            }
 
             String conclusion1 = String.format(getResources().getString(R.string.calcu_001_tv_conclusion1),
                     calcGasResult(atomsResult, paoResult, pacoResult, fiozResult),

@@ -45,9 +45,16 @@ public class CALCU_003 extends CalcuBaseFragment {
     {
         if(!TextUtils.isEmpty(neutrophilsInput.getText()) && !TextUtils.isEmpty(bandsInput.getText()) && !TextUtils.isEmpty(wbcInput.getText()))
         {
-            float neutResult = Float.parseFloat(neutrophilsInput.getText().toString());
-            float bandsResult = Float.parseFloat(bandsInput.getText().toString());
-            float wbcResult = Float.parseFloat(wbcInput.getText().toString());
+            float neutResult, bandsResult, wbcResult;
+            try {
+                neutResult = Float.parseFloat(neutrophilsInput.getText().toString());
+                bandsResult = Float.parseFloat(bandsInput.getText().toString());
+                wbcResult = Float.parseFloat(wbcInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // incomplete input such as "." or "-" shows the template as an empty field does
+                resultView.setText(String.format(getResources().getString(R.string.calcu_003_absolute_neutrophil_count_result), "", ""));
+                return;
+            }
 
             String unit = getResources().getString(R.string.unit_cells);
 

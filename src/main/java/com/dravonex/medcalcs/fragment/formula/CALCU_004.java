@@ -47,9 +47,17 @@ public class CALCU_004 extends CalcuBaseFragment {
     {
         if (!TextUtils.isEmpty(reticsInput.getText()) && !TextUtils.isEmpty(ptHctInput.getText()) && !TextUtils.isEmpty(normalHctInput.getText()))
         {
-            float reticsResult = Float.parseFloat(reticsInput.getText().toString());
-            float pthctResult = Float.parseFloat(ptHctInput.getText().toString());
-            float normalHctResult = Float.parseFloat(normalHctInput.getText().toString());
+            float reticsResult, pthctResult, normalHctResult;
+            try {
+                reticsResult = Float.parseFloat(reticsInput.getText().toString());
+                pthctResult = Float.parseFloat(ptHctInput.getText().toString());
+                normalHctResult = Float.parseFloat(normalHctInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // incomplete input such as "." or "-" shows the templates as an empty field does
+                absoluteCountView.setText(String.format(getResources().getString(R.string.calcu_004_absolute_reticulocyte_count_result), ""));
+                indexView.setText(String.format(getResources().getString(R.string.calcu_004_reticulocyte_index_result), ""));
+                return;
+            }
             // This is float division. A normal Hct of 0 yields Infinity, or NaN when the numerator
             // is also 0, rather than throwing.
             float absoluteCount = (reticsResult*pthctResult)/normalHctResult;

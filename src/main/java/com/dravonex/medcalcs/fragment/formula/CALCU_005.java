@@ -104,7 +104,14 @@ public class CALCU_005 extends CalcuBaseFragment {
             return;
         }
 
-        float weightResult = Float.parseFloat(weightInput.getText().toString());
+        float weightResult;
+        try {
+            weightResult = Float.parseFloat(weightInput.getText().toString());
+        } catch (NumberFormatException e) {
+            // incomplete input such as "." or "-" clears the result as an empty field does
+            resultView.setText("");
+            return;
+        }
         weightResult *= weightFactor; // kg based
 
         String conclusion = "";

@@ -131,10 +131,16 @@ public class CALCU_008 extends CalcuBaseFragment {
             return;
         }
 
-        // Only emptiness is checked above, so each field's text must parse as a float here.
-        na = Float.parseFloat(naEdit.getText().toString());
-        cl = Float.parseFloat(clEdit.getText().toString());
-        hco3 = Float.parseFloat(hco3Edit.getText().toString());
+        // Incomplete input such as "." or "-" shows the blank lines, as an empty field does.
+        try {
+            na = Float.parseFloat(naEdit.getText().toString());
+            cl = Float.parseFloat(clEdit.getText().toString());
+            hco3 = Float.parseFloat(hco3Edit.getText().toString());
+        } catch (NumberFormatException e) {
+            anionGapText.setText(String.format(getResources().getString(R.string.calcu_008_anion_gap_result), "", ""));
+            deltaGapText.setText(String.format(getResources().getString(R.string.calcu_008_delta_gap_result), "", ""));
+            return;
+        }
         // Example: Na 140, Cl 104 and HCO3 24 give an anion gap of 12 and a delta gap of 0.
         float aniGap = na - cl - hco3;
 

@@ -105,11 +105,17 @@ public class CALCU_011 extends CalcuBaseFragment {
 	@Override
 	protected final void updateResults() {
 		// A result is shown only when all three fields are non-empty. Text that parseFloat
-		// rejects, such as a lone ".", throws NumberFormatException out of this method.
+		// rejects, such as a lone ".", shows the blank template, as an empty field does.
 		if (!TextUtils.isEmpty(heightEdit.getText()) && !TextUtils.isEmpty(weightEdit.getText()) && !TextUtils.isEmpty(ageEdit.getText())) {
-			float weight = Float.parseFloat(weightEdit.getText().toString());
-			float height = Float.parseFloat(heightEdit.getText().toString());
-			float age = Float.parseFloat(ageEdit.getText().toString());
+			float weight, height, age;
+			try {
+				weight = Float.parseFloat(weightEdit.getText().toString());
+				height = Float.parseFloat(heightEdit.getText().toString());
+				age = Float.parseFloat(ageEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				resultView.setText(String.format(getResources().getString(R.string.calcu_011_basal_energy_expenditure_result), "", ""));
+				return;
+			}
 			
 			weight *= weightFactor;
 			height *= heightFactor;

@@ -60,10 +60,21 @@ public class CALCU_012 extends CalcuBaseFragment {
 				&& !TextUtils.isEmpty(prevalenceEdit.getText())
 				&& !TextUtils.isEmpty(sensitivityEdit.getText()) 
 				&& !TextUtils.isEmpty(specificityEdit.getText())) {
-			float pretestProbability = Float.parseFloat(pretestProbabilityEdit.getText().toString());
-			float prevalence = Float.parseFloat(prevalenceEdit.getText().toString());
-			float sensitivity = Float.parseFloat(sensitivityEdit.getText().toString());
-			float specificity = Float.parseFloat(specificityEdit.getText().toString());
+			float pretestProbability, prevalence, sensitivity, specificity;
+			try {
+				pretestProbability = Float.parseFloat(pretestProbabilityEdit.getText().toString());
+				prevalence = Float.parseFloat(prevalenceEdit.getText().toString());
+				sensitivity = Float.parseFloat(sensitivityEdit.getText().toString());
+				specificity = Float.parseFloat(specificityEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." or "-" shows the plain labels, as an empty field does
+				afterTestProbabilityView.setText(R.string.calcu_012_after_test_probability_text);
+				positivePredictiveValueView.setText(R.string.calcu_012_positive_predictive_value_text);
+				negativePredictiveValueView.setText(R.string.calcu_012_negative_predictive_value_text);
+				positiveLikelihoodRatioView.setText(R.string.calcu_012_positiv_likelihood_ratio_text);
+				negativeLikelihoodRatioView.setText(R.string.calcu_012_negative_likelihood_ratio_text);
+				return;
+			}
 			
 			prevalence /= 100f;
 			sensitivity /= 100f;

@@ -77,12 +77,18 @@ public class CALCU_013 extends CalcuBaseFragment {
 	
 	@Override
 	protected final void updateResults() {
-		// Both fields must be non-empty. Text that parseFloat rejects, such as a lone "-", throws
-		// NumberFormatException.
+		// Both fields must be non-empty. Text that parseFloat rejects, such as a lone "-", shows the
+		// blank template, as an empty field does.
 		if ( !TextUtils.isEmpty(weightEdit.getText())  && !TextUtils.isEmpty(hco3Edit.getText()) ) {
-			float weight = Float.parseFloat(weightEdit.getText().toString());
-			weight *= weightFactor;
-			float hco3 = Float.parseFloat(hco3Edit.getText().toString());
+			float weight, hco3;
+			try {
+				weight = Float.parseFloat(weightEdit.getText().toString());
+				weight *= weightFactor;
+				hco3 = Float.parseFloat(hco3Edit.getText().toString());
+			} catch (NumberFormatException e) {
+				deficitResultView.setText(String.format(getResources().getString(R.string.calcu_013_bicarbonate_defict_result), "", ""));
+				return;
+			}
 			// Example: 70 kg with HCO3 14 gives (24 − 14) × 28 = 280.0. An HCO3 above 24 gives a
 			// negative value.
 			float hcord = (float) ((24 - hco3) * (0.4 * weight));

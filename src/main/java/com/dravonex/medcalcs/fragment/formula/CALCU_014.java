@@ -98,8 +98,16 @@ public class CALCU_014 extends CalcuBaseFragment {
 	@Override
 	protected final void updateResults() {
 		if ( !TextUtils.isEmpty(weightEdit.getText()) &&  !TextUtils.isEmpty(heightEdit.getText()) ) {
-			float weight = Float.parseFloat(weightEdit.getText().toString());
-			float height = Float.parseFloat(heightEdit.getText().toString());
+			float weight, height;
+			try {
+				weight = Float.parseFloat(weightEdit.getText().toString());
+				height = Float.parseFloat(heightEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." or "-" shows the blank templates, as an empty field does
+				bmiView.setText(String.format(getResources().getString(R.string.calcu_014_bmi_result), "", ""));
+				bsaView.setText(String.format(getResources().getString(R.string.calcu_014_bsa_result), "", ""));
+				return;
+			}
 
 			// The filled state joins these label strings with the numbers. The empty state below
 			// uses the separate _result format strings instead.

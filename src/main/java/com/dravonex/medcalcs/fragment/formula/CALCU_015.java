@@ -94,9 +94,16 @@ public class CALCU_015 extends CalcuBaseFragment {
 		// All three fields must be non-empty. A patient albumin above the normal value lowers the
 		// result.
 		if (!TextUtils.isEmpty(calciumEdit.getText()) && !TextUtils.isEmpty(normalAlbuminEdit.getText()) && !TextUtils.isEmpty(patientAlbuminEdit.getText())) {
-			float calcium = Float.parseFloat(calciumEdit.getText().toString());
-			float normalAlbumin = Float.parseFloat(normalAlbuminEdit.getText().toString());
-			float patientAlbumin = Float.parseFloat(patientAlbuminEdit.getText().toString());
+			float calcium, normalAlbumin, patientAlbumin;
+			try {
+				calcium = Float.parseFloat(calciumEdit.getText().toString());
+				normalAlbumin = Float.parseFloat(normalAlbuminEdit.getText().toString());
+				patientAlbumin = Float.parseFloat(patientAlbuminEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				// incomplete input such as "." or "-" shows the blank template, as an empty field does
+				correctedCalciumView.setText(String.format(getResources().getString(R.string.calcu_015_corrected_calcium_result), "", ""));
+				return;
+			}
 
 			// With the right-side factors, (Ca × 4 + 0.8 × 0.1 × (normal − patient)) / 4 = Ca +
 			// 0.02 × (normal − patient). Example: 2.0 mmol/L, normal 40, patient 20 gives 2.4

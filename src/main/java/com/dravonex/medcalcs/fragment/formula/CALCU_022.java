@@ -99,9 +99,16 @@ public class CALCU_022 extends CalcuBaseFragment {
 			return;
 		}
 
-		float myAge = Float.parseFloat(ageInput.getText().toString());
-		float myWeight = Float.parseFloat(weightInput.getText().toString());
-		float myCreatinine = Float.parseFloat(creatinineInput.getText().toString());
+		float myAge, myWeight, myCreatinine;
+		try {
+			myAge = Float.parseFloat(ageInput.getText().toString());
+			myWeight = Float.parseFloat(weightInput.getText().toString());
+			myCreatinine = Float.parseFloat(creatinineInput.getText().toString());
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." or "-" shows the blank template, as an empty field does
+			clearanceResultView.setText(String.format(getResources().getString(R.string.calcu_022_creatinine_clearance_result), "", ""));
+			return;
+		}
 
 		// A sex switch value of 0 keeps the factor at 1; any other value applies 0.85.
 		if (sexSwitch.getCurValue() == 0) {

@@ -59,10 +59,17 @@ public class CALCU_023 extends CalcuBaseFragment {
 			return;
 		}
 
-		float wbcsDetected = Float.parseFloat(csfWbcsInput.getText().toString());
-		float rbcs = Float.parseFloat(csfRbcsInput.getText().toString());
-		float bloodWbcs = Float.parseFloat(bloodWbcsInput.getText().toString());
-		float bloodRbcs = Float.parseFloat(bloodRbcsInput.getText().toString());
+		float wbcsDetected, rbcs, bloodWbcs, bloodRbcs;
+		try {
+			wbcsDetected = Float.parseFloat(csfWbcsInput.getText().toString());
+			rbcs = Float.parseFloat(csfRbcsInput.getText().toString());
+			bloodWbcs = Float.parseFloat(bloodWbcsInput.getText().toString());
+			bloodRbcs = Float.parseFloat(bloodRbcsInput.getText().toString());
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." or "-" shows the blank template, as an empty field does
+			resultView.setText(String.format(getResources().getString(R.string.calcu_023_corrected_csf_wbcs_result), "", ""));
+			return;
+		}
 		// The multiply happens before the divide. Example: 50 − 10000 × 7000 / 5000000 = 50 − 14 =
 		// 36.0. A blood RBC of 0 gives an infinite or NaN result, not an exception.
 		float WbcResult = wbcsDetected - rbcs * bloodWbcs / bloodRbcs;

@@ -52,7 +52,15 @@ public class CALCU_025 extends CalcuBaseFragment {
 			return;
 		}
 
-		float myAge = Float.parseFloat(ageInput.getText().toString());
+		float myAge;
+		try {
+			myAge = Float.parseFloat(ageInput.getText().toString());
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." or "-" shows the prompts, as an empty field does
+			uncuffedTubeResultView.setText(R.string.calcu_025_predicted_uncuffed_tube_text);
+			cuffedTubeResultView.setText(R.string.calcu_025_predicted_cuffed_tube_text);
+			return;
+		}
 		// Uncuffed size is age / 4 + 4 and cuffed is one smaller; age 6 gives 5.5 and 4.5. Age is
 		// not range-checked, so any parsed value is used.
 		float uncuffedTubeSize = AdUtil.roundToDecimals((4 + (myAge / 4f)), 1);

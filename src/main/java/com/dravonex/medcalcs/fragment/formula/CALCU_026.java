@@ -87,8 +87,15 @@ public class CALCU_026 extends CalcuBaseFragment {
 			return;
 		}
 
-		float myAge = Float.parseFloat(ageInput.getText().toString());
-		float myHeight = Float.parseFloat(heightInput.getText().toString());
+		float myAge, myHeight;
+		try {
+			myAge = Float.parseFloat(ageInput.getText().toString());
+			myHeight = Float.parseFloat(heightInput.getText().toString());
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." or "-" shows the label, as an empty field does
+			peakFlowResultView.setText(R.string.calcu_026_estimated_peak_flow_text);
+			return;
+		}
 
 		// Converts to centimetres: 70 inches × 2.54 = 177.8 cm.
 		myHeight = myHeight * heightFactor;

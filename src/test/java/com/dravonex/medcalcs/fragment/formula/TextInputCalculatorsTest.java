@@ -267,4 +267,42 @@ public class TextInputCalculatorsTest {
 			assertEquals((String) c[0], c[3], text(a, (Integer) c[2]));
 		}
 	}
+
+	@Test
+	public void aLoneDecimalPointShowsThePlaceholderAsAnEmptyFieldDoes() {
+		// name, result view, placeholder, the field that gets ".", then the other fields
+		Object[][] cases = {
+				{ "CALCU_001", R.id.tv_result_1, "A-a梯度：", R.id.et_atmos, R.id.et_PaO, R.id.et_PaCO, R.id.et_FiOz, R.id.et_age },
+				{ "CALCU_003", R.id.calcu_003_tv_absolute_neutrophil_count_result, "中性粒细胞绝对计数： ", R.id.calcu_003_et_wbc,
+						R.id.calcu_003_et_percentage_neutrophils, R.id.calcu_003_et_percentage_bands },
+				{ "CALCU_004", R.id.calcu_004_tv_reticulocyte_index_result, "网织红细胞指数：", R.id.calcu_004_et_normal_hct,
+						R.id.calcu_004_et_percentage_retics, R.id.calcu_004_et_pt_hct },
+				{ "CALCU_005", R.id.calcu_005_tv_result, "", R.id.calcu_005_et_weight },
+				{ "CALCU_008", R.id.calcu_008_tv_anion_gap_result, "阴离子间隙： ", R.id.calcu_008_et_Cl, R.id.calcu_008_et_Na,
+						R.id.calcu_008_et_HCO3 },
+				{ "CALCU_011", R.id.calcu_011_tv_basal_energy_expenditure_result, "基础能量消耗： ", R.id.calcu_011_et_weight,
+						R.id.calcu_011_et_height, R.id.calcu_011_et_age },
+				{ "CALCU_012", R.id.calcu_012_tv_positive_predictive_value_result, "阳性预测值：", R.id.calcu_012_et_sensitivity,
+						R.id.calcu_012_et_pretest_probability, R.id.calcu_012_et_prevalence, R.id.calcu_012_et_specificity },
+				{ "CALCU_013", R.id.calcu_013_tv_bicarbonate_defict_result, "碳酸氢盐缺乏量： ", R.id.calcu_013_et_patient_hco3,
+						R.id.calcu_013_et_patient_weight },
+				{ "CALCU_014", R.id.calcu_014_tv_bmi_result, "BMI：", R.id.calcu_014_et_height, R.id.calcu_014_et_weight },
+				{ "CALCU_015", R.id.calcu_015_tv_corrected_calcium_result, "校正血钙： ", R.id.calcu_015_et_patient_albumin,
+						R.id.calcu_015_et_serum_calcium, R.id.calcu_015_et_normal_albumin },
+				{ "CALCU_022", R.id.calcu_022_tv_creatinine_clearance_result, "肌酐清除率： ", R.id.calcu_022_et_weight,
+						R.id.calcu_022_et_age, R.id.calcu_022_et_serum_creatinine },
+				{ "CALCU_023", R.id.calcu_023_tv_corrected_csf_wbcs_result, "校正脑脊液白细胞： ", R.id.calcu_023_et_blood_wbcs,
+						R.id.calcu_023_et_csf_wbcs_detected, R.id.calcu_023_et_csf_rbss, R.id.calcu_023_et_blood_rbcs },
+				{ "CALCU_025", R.id.calcu_025_tv_predicted_cuffed_tube_result, "有套囊导管内径：", R.id.calcu_025_et_age },
+				{ "CALCU_026", R.id.calcu_026_tv_estimated_peak_flow_result, "预计呼气峰流速：", R.id.calcu_026_et_height,
+						R.id.calcu_026_et_age } };
+		for (Object[] c : cases) {
+			Activity a = open((String) c[0]);
+			for (int i = 3; i < c.length; i++) {
+				type(a, (Integer) c[i], "2");
+			}
+			type(a, (Integer) c[3], ".");
+			assertEquals((String) c[0], c[2], text(a, (Integer) c[1]));
+		}
+	}
 }
