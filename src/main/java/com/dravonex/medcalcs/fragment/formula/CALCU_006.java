@@ -79,7 +79,9 @@ public class CALCU_006 extends CalcuBaseFragment {
 				if (birthdayPassed) {
 					// Example, both dates in non-leap years: born March 10 (day 69), today May 20
 					// (day 140), so 71 days. March takes 31 and April takes 30, which gives 2
-					// months and 10 days.
+					// months and 10 days. The birthday is moved into this year first, so a leap birth
+					// year shifts no day.
+					birthCal.set(Calendar.YEAR, curYear);
 					betweenDay = currentCal.get(Calendar.DAY_OF_YEAR)-birthCal.get(Calendar.DAY_OF_YEAR);
 					//leap year consideration
 					if (curYear%4 == 0) {
@@ -106,6 +108,7 @@ public class CALCU_006 extends CalcuBaseFragment {
 					// year's birthday. Dec 31 of the year before gives the length of that year.
 					curYear--;
 					//days from the birthday last year until today
+					birthCal.set(Calendar.YEAR, curYear);
 					betweenDay = new GregorianCalendar(curYear,11,31).get(Calendar.DAY_OF_YEAR)-birthCal.get(Calendar.DAY_OF_YEAR)+currentCal.get(Calendar.DAY_OF_YEAR);
 					//leap year consideration
 					if (curYear%4==0) {
