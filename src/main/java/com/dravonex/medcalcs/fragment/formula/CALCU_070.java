@@ -83,6 +83,8 @@ public class CALCU_070 extends CalcuBaseFragment {
 	@Override
 	protected final void updateResults() {
 		if (TextUtils.isEmpty(glucoseInput.getText()) || TextUtils.isEmpty(sodiumInput.getText())) {
+			correctedKResultView.setText(String.format(getResources().getString(R.string.calcu_070_corrected_sodium_result_k), "", ""));
+			correctedHResultView.setText(String.format(getResources().getString(R.string.calcu_070_corrected_sodium_result_h), "", ""));
 			return;
 		}
 
