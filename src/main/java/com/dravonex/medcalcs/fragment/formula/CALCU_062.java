@@ -82,8 +82,14 @@ public class CALCU_062 extends CalcuBaseFragment {
 				|| TextUtils.isEmpty(bilirubinInput.getText())) {
 			return;
 		}
-		float inr_ = Float.parseFloat(inrInput.getText().toString());
-		float bilirubin_ = Float.parseFloat(bilirubinInput.getText().toString());
+		float inr_, bilirubin_;
+		try {
+			inr_ = Float.parseFloat(inrInput.getText().toString());
+			bilirubin_ = Float.parseFloat(bilirubinInput.getText().toString());
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." or "-"
+			return;
+		}
 		inr_ = inr_ * inrFactor;
 		bilirubin_ = bilirubin_ * bilirubinFactor;
 		float calculated, result;

@@ -147,10 +147,17 @@ public class CALCU_069 extends CalcuBaseFragment {
             String rlt = String.format(getResources().getString(R.string.calcu_069_serum_osmolality_result), "", "");
             resultView.setText(rlt);
         } else {
-            float sodium = Float.parseFloat(sodiumEdit.getText().toString());
-            float bun = Float.parseFloat(bunEdit.getText().toString());
-            float glucose = Float.parseFloat(glucoseEdit.getText().toString());
-            float ethanol = Float.parseFloat(ethanolEdit.getText().toString());
+            float sodium, bun, glucose, ethanol;
+            try {
+                sodium = Float.parseFloat(sodiumEdit.getText().toString());
+                bun = Float.parseFloat(bunEdit.getText().toString());
+                glucose = Float.parseFloat(glucoseEdit.getText().toString());
+                ethanol = Float.parseFloat(ethanolEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                // incomplete input such as "." or "-"
+                resultView.setText(String.format(getResources().getString(R.string.calcu_069_serum_osmolality_result), "", ""));
+                return;
+            }
 
             // The formula is 2 × Na + BUN/2.8 + glucose/18 + ethanol/4.6, using mg/dL values. For
             // example, Na 140, BUN 14, glucose 90 and ethanol 0 give 280 + 5 + 5 + 0 = 290.

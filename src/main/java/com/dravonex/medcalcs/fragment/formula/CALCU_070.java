@@ -88,8 +88,16 @@ public class CALCU_070 extends CalcuBaseFragment {
 			return;
 		}
 
-		float sodium = Float.parseFloat(sodiumInput.getText().toString());
-		float glucose = Float.parseFloat(glucoseInput.getText().toString());
+		float sodium, glucose;
+		try {
+			sodium = Float.parseFloat(sodiumInput.getText().toString());
+			glucose = Float.parseFloat(glucoseInput.getText().toString());
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." or "-"
+			correctedKResultView.setText(String.format(getResources().getString(R.string.calcu_070_corrected_sodium_result_k), "", ""));
+			correctedHResultView.setText(String.format(getResources().getString(R.string.calcu_070_corrected_sodium_result_h), "", ""));
+			return;
+		}
 
 		// 公式： Corrected serum Na+ = Measured serum Na+ + [0.024 x (Glucose level - 100)] 
 		int correctK = Math.round(sodium * sodiumFactor + ((glucose * glucoseFactor) - 100) * 0.016f);

@@ -104,8 +104,15 @@ public class CALCU_071 extends CalcuBaseFragment {
 			return;
 		}
 
-		float weight = Float.parseFloat(weightInput.getText().toString());
-		float sodium = Float.parseFloat(sodiumInput.getText().toString());
+		float weight, sodium;
+		try {
+			weight = Float.parseFloat(weightInput.getText().toString());
+			sodium = Float.parseFloat(sodiumInput.getText().toString());
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." or "-"
+			resultView.setText(getResources().getString(R.string.calcu_071_result));
+			return;
+		}
 
 		// The selected id picks the fluid sodium below. Only ids 0 to 3 are mapped.
 		long fluid = ((CalcuListAdapter) fluidList.getAdapter()).getSelectedId();

@@ -103,9 +103,16 @@ public class CALCU_072 extends CalcuBaseFragment {
 			return;
 		}
 
-		float serumSodium = Float.parseFloat(serumSodiumInput.getText().toString());// 血清钠浓度
-		float desiredSodium = Float.parseFloat(desiredSodiumInput.getText().toString());// 期望钠浓度
-		float weight = Float.parseFloat(weightInput.getText().toString());// 体重
+		float serumSodium, desiredSodium, weight;
+		try {
+			serumSodium = Float.parseFloat(serumSodiumInput.getText().toString());// 血清钠浓度
+			desiredSodium = Float.parseFloat(desiredSodiumInput.getText().toString());// 期望钠浓度
+			weight = Float.parseFloat(weightInput.getText().toString());// 体重
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." or "-"
+			deficitResultView.setText(String.format(getResources().getString(R.string.calcu_072_sodium_deficit_result), "",""));
+			return;
+		}
 
 		// The coefficient is 0.6 unless gender is 1, which gives 0.5. gender stays 0 until the
 		// switch is first toggled.

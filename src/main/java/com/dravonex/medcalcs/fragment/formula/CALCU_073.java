@@ -87,9 +87,16 @@ public class CALCU_073 extends CalcuBaseFragment {
 			return;
 		}
 
-		float stoolSodium = Float.parseFloat(stoolSodiumInput.getText().toString());// 粪便钠浓度
-		float stoolPotassium = Float.parseFloat(stoolPotassiumInput.getText().toString());// 粪便钾浓度
-		float stoolOsm = Float.parseFloat(stoolOsmInput.getText().toString());// 渗透压
+		float stoolSodium, stoolPotassium, stoolOsm;
+		try {
+			stoolSodium = Float.parseFloat(stoolSodiumInput.getText().toString());// 粪便钠浓度
+			stoolPotassium = Float.parseFloat(stoolPotassiumInput.getText().toString());// 粪便钾浓度
+			stoolOsm = Float.parseFloat(stoolOsmInput.getText().toString());// 渗透压
+		} catch (NumberFormatException e) {
+			// incomplete input such as "." or "-"
+			resultView.setText(getResources().getString(R.string.calcu_073_stool_osmotic_gap_text));
+			return;
+		}
 
 		// 公式：Measured stool osmolality - 2 x（ Fecal [Na+] + Fecal [K+]）
 		float osmGap = AdUtil.roundToDecimals(stoolOsm - (stoolSodium + stoolPotassium) * 2, 1);

@@ -245,4 +245,31 @@ public class Calcu071To105InputTest {
 		type(a, R.id.et_likelihood_ratio, ".");
 		assertEquals("验后概率：", text(a, R.id.tv_result_1));
 	}
+
+	@Test
+	public void aLoneDecimalPointShowsThePlaceholder() {
+		Object[][] table = {
+				{ "CALCU_062", R.id.calcu_062_tv_result, "校正苯妥英浓度：",
+						new int[] { R.id.calcu_062_et_inr, R.id.calcu_062_et_serum_bilirubin } },
+				{ "CALCU_069", R.id.calcu_069_serum_osmolality_result, "血清渗透压： ", new int[] { R.id.calcu_069_et_Na,
+						R.id.calcu_069_et_bun, R.id.calcu_069_et_glucose, R.id.calcu_069_et_ethanol } },
+				{ "CALCU_070", R.id.calcu_070_tv_corrected_sodium_result_k, "校正血钠（Katz，系数 0.016）： ",
+						new int[] { R.id.calcu_070_et_serum_sodium, R.id.calcu_070_et_serum_glucose } },
+				{ "CALCU_071", R.id.calcu_071_tv_result, "输注速度：请输入体重、血钠并选择补液种类",
+						new int[] { R.id.calcu_071_et_weight, R.id.calcu_071_et_serum_na } },
+				{ "CALCU_072", R.id.calcu_072_tv_sodium_deficit_result, "钠缺乏量： ", new int[] {
+						R.id.calcu_072_et_normal_pt_weight, R.id.calcu_072_et_serum_na, R.id.calcu_072_et_desired_na } },
+				{ "CALCU_073", R.id.calcu_073_tv_stool_osmotic_gap_result, "粪便渗透压间隙：", new int[] {
+						R.id.calcu_073_et_stool_na, R.id.calcu_073_et_stool_k, R.id.calcu_073_et_stool_osm } } };
+		// the other fields hold plain numbers, then "." goes into the first one
+		for (Object[] row : table) {
+			int[] fields = (int[]) row[3];
+			Activity a = open((String) row[0]);
+			for (int i = 1; i < fields.length; i++) {
+				type(a, fields[i], "120");
+			}
+			type(a, fields[0], ".");
+			assertEquals(row[0] + " with \".\"", row[2], text(a, (Integer) row[1]));
+		}
+	}
 }
