@@ -27,7 +27,7 @@ public class CALCU_062 extends CalcuBaseFragment {
 	private float inrFactor, bilirubinFactor;// 乘数
 	SwitchButton creatinineClearanceSwitch;
 	/**
-	 * Defaults to 0, which selects k = 0.2 until the switch is clicked.
+	 * Copied from the switch when the view is built and on each click; 0 selects k = 0.2.
 	 */
 	int creatinineClearance;
 
@@ -38,6 +38,7 @@ public class CALCU_062 extends CalcuBaseFragment {
 		unitSwitch = (SwitchButton) view.findViewById(R.id.calcu_062_sb_unit);
 		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		creatinineClearanceSwitch = (SwitchButton) view.findViewById(R.id.calcu_062_sb_patient_calculated_creatinine_clearance);
+		creatinineClearance = creatinineClearanceSwitch.getCurValue();
 		inrInput = (EditText) view.findViewById(R.id.calcu_062_et_inr);
 		inrUnitView = (TextView) view.findViewById(R.id.calcu_062_tv_inr_unit);
 		bilirubinInput = (EditText) view.findViewById(R.id.calcu_062_et_serum_bilirubin);

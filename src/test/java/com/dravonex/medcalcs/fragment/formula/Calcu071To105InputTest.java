@@ -9,9 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.dravonex.medcalcs.R;
+import com.dravonex.medcalcs.activity.DetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -271,5 +274,22 @@ public class Calcu071To105InputTest {
 			type(a, fields[0], ".");
 			assertEquals(row[0] + " with \".\"", row[2], text(a, (Integer) row[1]));
 		}
+	}
+
+	@Test
+	public void phenytoinClearanceFollowsTheSwitchWhenTheViewIsRebuilt() {
+		DetailActivity a = open("CALCU_062");
+		tap(a, R.id.calcu_062_sb_patient_calculated_creatinine_clearance, 2);
+		FragmentManager fm = a.getSupportFragmentManager();
+		Fragment f = fm.findFragmentById(R.id.formula_detail_fl_content);
+		fm.beginTransaction().detach(f).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(f).commit();
+		fm.executePendingTransactions();
+		tap(a, R.id.calcu_062_sb_unit, 0);
+		type(a, R.id.calcu_062_et_inr, "10");
+		type(a, R.id.calcu_062_et_serum_bilirubin, "2");
+		// the rebuilt switch shows ≥20 mL/min, so k = 0.2: 10 / (0.2 × 2 + 0.1)
+		assertEquals("校正苯妥英浓度：20.0 mg/L", text(a, R.id.calcu_062_tv_result));
 	}
 }
