@@ -36,6 +36,7 @@ public class CALCU_071 extends CalcuBaseFragment {
 	private float weightFactor;// 体重换算为kg的系数
 	int gender;// 性别开关当前值
 	int age;// 年龄开关当前值
+	private AlertDialog warningDialog;// 血钠不低于液体钠时的提示
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -160,13 +161,17 @@ public class CALCU_071 extends CalcuBaseFragment {
 			}
 		}
 
-		// Runs on each text change, so every qualifying edit opens another dialog while the
-		// earlier result text stays. With no matching fluid id, fluidSodium is 0 and any positive
-		// sodium lands here.
-		if (sodium > fluidSodium) {
-			new AlertDialog.Builder(getActivity()).setTitle("提示")
-					.setMessage("Choose a different fluid: your patient's serum sodium is higher than the fluid's sodium!")
-					.setPositiveButton("确定", null).show();
+		// Runs on each text change; the result goes back to its placeholder, and a warning opens
+		// unless one is still showing. Sodium equal to the fluid's would change nothing (and
+		// divide by zero below). With no matching fluid id, fluidSodium is 0 and any sodium lands
+		// here.
+		if (sodium >= fluidSodium) {
+			resultView.setText(getResources().getString(R.string.calcu_071_result));
+			if (warningDialog == null || !warningDialog.isShowing()) {
+				warningDialog = new AlertDialog.Builder(getActivity()).setTitle("提示")
+						.setMessage("Choose a different fluid: your patient's serum sodium is not below the fluid's sodium!")
+						.setPositiveButton("确定", null).show();
+			}
 		} else {
 
 			// 公式：Predicted delta Na+ = [(fluid Na+) - (current serum Na+)] / (TBW volume + 1)

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.dravonex.medcalcs.activity.DetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The text-input calculators of 071-105, each with one worked example checked by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,25 @@ public class Calcu071To105InputTest {
 		// 70 lbs = 31.8 kg: TBW 15.9 L
 		assertEquals("lbs", text(a, R.id.calcu_071_weight_unit));
 		assertContains("249 mL/h", text(a, R.id.calcu_071_tv_result));
+	}
+
+	@Test
+	public void sodiumNotBelowTheFluidsWarnsOnceAndShowsNoRate() {
+		Activity a = open("CALCU_071");
+		type(a, R.id.calcu_071_et_weight, "70");
+		type(a, R.id.calcu_071_et_serum_na, "120");
+		pick(a, R.id.calcu_071_lv_type_fluid, 1);
+		assertContains("632 mL/h", text(a, R.id.calcu_071_tv_result));
+		// equal to 0.9% NaCl's 154: no change is possible, then lactated Ringer's 130 is below it
+		type(a, R.id.calcu_071_et_serum_na, "154");
+		assertEquals("输注速度：请输入体重、血钠并选择补液种类", text(a, R.id.calcu_071_tv_result));
+		pick(a, R.id.calcu_071_lv_type_fluid, 2);
+		assertEquals("输注速度：请输入体重、血钠并选择补液种类", text(a, R.id.calcu_071_tv_result));
+		int showing = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			showing += d.isShowing() ? 1 : 0;
+		}
+		assertEquals(1, showing);
 	}
 
 	@Test
