@@ -204,6 +204,9 @@ public class Calcu071To105InputTest {
 		type(a, R.id.et_specificity, "80");
 		assertEquals("阳性似然比（LR+）：4.5", text(a, R.id.calcu_096_tv_positive_result));
 		assertEquals("阴性似然比（LR−）：0.13", text(a, R.id.calcu_096_tv_negative_result));
+		type(a, R.id.et_specificity, "100");
+		assertEquals("阳性似然比（LR+）：", text(a, R.id.calcu_096_tv_positive_result));
+		assertEquals("阴性似然比（LR−）：0.1", text(a, R.id.calcu_096_tv_negative_result));
 	}
 
 	@Test
