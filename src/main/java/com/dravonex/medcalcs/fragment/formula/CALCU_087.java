@@ -120,8 +120,8 @@ public class CALCU_087 extends CalcuBaseFragment {
 		public void onClick(View view) {
 			// Every segment is reset to its unselected look first, so only the clicked one ends up
 			// highlighted.
-			mitralButton.setBackgroundResource(R.drawable.switch_button_3_m_n);
-			aorticButton.setBackgroundResource(R.drawable.switch_button_3_l_n);
+			mitralButton.setBackgroundResource(R.drawable.switch_button_3_l_n);
+			aorticButton.setBackgroundResource(R.drawable.switch_button_3_m_n);
 			tricuspidButton.setBackgroundResource(R.drawable.switch_button_3_m_n);
 			pulmonicButton.setBackgroundResource(R.drawable.switch_button_3_r_n);
 
