@@ -105,10 +105,10 @@ public class CALCU_104 extends CalcuBaseFragment {
 		// Ratios below 1, such as 0.5, are accepted as well as whole ones.
 		float likeRatio = Float.parseFloat(likeS);
 
-		// Pre-test odds are multiplied by the ratio, then turned back into a probability. For
-		// example, 20% with ratio 4 gives odds 0.25 * 4 = 1, so 1 / 2 = 50%. A pre-test value of
-		// 100 divides by zero.
-		float testResult = (preTest / (1f - preTest) * likeRatio) / (preTest / (1f - preTest) * likeRatio + 1f);
+		// Pre-test odds are multiplied by the ratio, then turned back into a probability; both
+		// parts are multiplied by (1 - preTest), so a pre-test value of 100 gives 100% (for a ratio
+		// above 0). For example, 20% with ratio 4 gives 0.8 / (0.8 + 0.8) = 50%.
+		float testResult = (preTest * likeRatio) / (preTest * likeRatio + 1f - preTest);
 		
 		String percent = getResources().getString(R.string.unit_percent);
 		
