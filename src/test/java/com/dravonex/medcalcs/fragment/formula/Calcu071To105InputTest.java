@@ -9,13 +9,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.dravonex.medcalcs.R;
+import com.dravonex.medcalcs.activity.DetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The text-input calculators of 071-105, each with one worked example checked by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,25 @@ public class Calcu071To105InputTest {
 		// 70 lbs = 31.8 kg: TBW 15.9 L
 		assertEquals("lbs", text(a, R.id.calcu_071_weight_unit));
 		assertContains("249 mL/h", text(a, R.id.calcu_071_tv_result));
+	}
+
+	@Test
+	public void sodiumNotBelowTheFluidsWarnsOnceAndShowsNoRate() {
+		Activity a = open("CALCU_071");
+		type(a, R.id.calcu_071_et_weight, "70");
+		type(a, R.id.calcu_071_et_serum_na, "120");
+		pick(a, R.id.calcu_071_lv_type_fluid, 1);
+		assertContains("632 mL/h", text(a, R.id.calcu_071_tv_result));
+		// equal to 0.9% NaCl's 154: no change is possible, then lactated Ringer's 130 is below it
+		type(a, R.id.calcu_071_et_serum_na, "154");
+		assertEquals("输注速度：请输入体重、血钠并选择补液种类", text(a, R.id.calcu_071_tv_result));
+		pick(a, R.id.calcu_071_lv_type_fluid, 2);
+		assertEquals("输注速度：请输入体重、血钠并选择补液种类", text(a, R.id.calcu_071_tv_result));
+		int showing = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			showing += d.isShowing() ? 1 : 0;
+		}
+		assertEquals(1, showing);
 	}
 
 	@Test
@@ -180,6 +204,9 @@ public class Calcu071To105InputTest {
 		type(a, R.id.et_specificity, "80");
 		assertEquals("阳性似然比（LR+）：4.5", text(a, R.id.calcu_096_tv_positive_result));
 		assertEquals("阴性似然比（LR−）：0.13", text(a, R.id.calcu_096_tv_negative_result));
+		type(a, R.id.et_specificity, "100");
+		assertEquals("阳性似然比（LR+）：", text(a, R.id.calcu_096_tv_positive_result));
+		assertEquals("阴性似然比（LR−）：0.1", text(a, R.id.calcu_096_tv_negative_result));
 	}
 
 	@Test
@@ -244,5 +271,49 @@ public class Calcu071To105InputTest {
 		type(a, R.id.et_pre_test, "20");
 		type(a, R.id.et_likelihood_ratio, ".");
 		assertEquals("验后概率：", text(a, R.id.tv_result_1));
+	}
+
+	@Test
+	public void aLoneDecimalPointShowsThePlaceholder() {
+		Object[][] table = {
+				{ "CALCU_062", R.id.calcu_062_tv_result, "校正苯妥英浓度：",
+						new int[] { R.id.calcu_062_et_inr, R.id.calcu_062_et_serum_bilirubin } },
+				{ "CALCU_069", R.id.calcu_069_serum_osmolality_result, "血清渗透压： ", new int[] { R.id.calcu_069_et_Na,
+						R.id.calcu_069_et_bun, R.id.calcu_069_et_glucose, R.id.calcu_069_et_ethanol } },
+				{ "CALCU_070", R.id.calcu_070_tv_corrected_sodium_result_k, "校正血钠（Katz，系数 0.016）： ",
+						new int[] { R.id.calcu_070_et_serum_sodium, R.id.calcu_070_et_serum_glucose } },
+				{ "CALCU_071", R.id.calcu_071_tv_result, "输注速度：请输入体重、血钠并选择补液种类",
+						new int[] { R.id.calcu_071_et_weight, R.id.calcu_071_et_serum_na } },
+				{ "CALCU_072", R.id.calcu_072_tv_sodium_deficit_result, "钠缺乏量： ", new int[] {
+						R.id.calcu_072_et_normal_pt_weight, R.id.calcu_072_et_serum_na, R.id.calcu_072_et_desired_na } },
+				{ "CALCU_073", R.id.calcu_073_tv_stool_osmotic_gap_result, "粪便渗透压间隙：", new int[] {
+						R.id.calcu_073_et_stool_na, R.id.calcu_073_et_stool_k, R.id.calcu_073_et_stool_osm } } };
+		// the other fields hold plain numbers, then "." goes into the first one
+		for (Object[] row : table) {
+			int[] fields = (int[]) row[3];
+			Activity a = open((String) row[0]);
+			for (int i = 1; i < fields.length; i++) {
+				type(a, fields[i], "120");
+			}
+			type(a, fields[0], ".");
+			assertEquals(row[0] + " with \".\"", row[2], text(a, (Integer) row[1]));
+		}
+	}
+
+	@Test
+	public void phenytoinClearanceFollowsTheSwitchWhenTheViewIsRebuilt() {
+		DetailActivity a = open("CALCU_062");
+		tap(a, R.id.calcu_062_sb_patient_calculated_creatinine_clearance, 2);
+		FragmentManager fm = a.getSupportFragmentManager();
+		Fragment f = fm.findFragmentById(R.id.formula_detail_fl_content);
+		fm.beginTransaction().detach(f).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(f).commit();
+		fm.executePendingTransactions();
+		tap(a, R.id.calcu_062_sb_unit, 0);
+		type(a, R.id.calcu_062_et_inr, "10");
+		type(a, R.id.calcu_062_et_serum_bilirubin, "2");
+		// the rebuilt switch shows ≥20 mL/min, so k = 0.2: 10 / (0.2 × 2 + 0.1)
+		assertEquals("校正苯妥英浓度：20.0 mg/L", text(a, R.id.calcu_062_tv_result));
 	}
 }
