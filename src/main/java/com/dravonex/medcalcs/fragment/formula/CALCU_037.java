@@ -64,8 +64,8 @@ public class CALCU_037 extends CalcuSelBaseFragment {
         
         conditionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView arg0, View arg1, int pos, long arg3) {
-			    listener.onItemSelected(conditions, pos);
+			public void onItemClick(AdapterView parent, View view, int position, long id) {
+			    listener.onItemSelected(conditions, position);
 			}
 		});
         	
@@ -98,32 +98,32 @@ public class CALCU_037 extends CalcuSelBaseFragment {
 		// From here NNT holds the rounded reciprocal of the fraction, not the fraction itself.
 		NNT = Math.round(1 / NNT);
 		
-		String conclusion4 = "";		
+		String conclusion = "";		
 		// The bands are up to 1000, up to 10000, up to 100000, and above. The conclusion resources
 		// are not numbered in band order, so keep each pairing as it is.
 		if (NNT <= 1000) {
-			String conclusion1 = String.format(getResources().getString(R.string.calcu_037_conclusion1), NNT);
-			String conclusion5 = getResources().getString(R.string.calcu_037_conclusion5);
+			String frequencyText = String.format(getResources().getString(R.string.calcu_037_conclusion1), NNT);
+			String riskText = getResources().getString(R.string.calcu_037_conclusion5);
 				
-			conclusion4 = conclusion1 + conclusion5;
+			conclusion = frequencyText + riskText;
 		}
 		if (NNT > 1000 && NNT <=10000) {
-			String conclusion1 = String.format(getResources().getString(R.string.calcu_037_conclusion1), NNT);
-			String conclusion5 = getResources().getString(R.string.calcu_037_conclusion4);
+			String frequencyText = String.format(getResources().getString(R.string.calcu_037_conclusion1), NNT);
+			String riskText = getResources().getString(R.string.calcu_037_conclusion4);
 				
-			conclusion4 = conclusion1 + conclusion5;
+			conclusion = frequencyText + riskText;
 		}
 		if (NNT > 10000 && NNT <= 100000) {
-			String conclusion1 = String.format(getResources().getString(R.string.calcu_037_conclusion1), NNT);
-			String conclusion5 = getResources().getString(R.string.calcu_037_conclusion2);
+			String frequencyText = String.format(getResources().getString(R.string.calcu_037_conclusion1), NNT);
+			String riskText = getResources().getString(R.string.calcu_037_conclusion2);
 				
-			conclusion4 = conclusion1 + conclusion5;
+			conclusion = frequencyText + riskText;
 		}
 		if (NNT > 100000) {
-			String conclusion1 = String.format(getResources().getString(R.string.calcu_037_conclusion1), NNT);
-			String conclusion5 = getResources().getString(R.string.calcu_037_conclusion3);
+			String frequencyText = String.format(getResources().getString(R.string.calcu_037_conclusion1), NNT);
+			String riskText = getResources().getString(R.string.calcu_037_conclusion3);
 				
-			conclusion4 = conclusion1 + conclusion5;
+			conclusion = frequencyText + riskText;
 		}
 		
 		// Labels are read fresh from the resource on each call, so appending to them never stacks
@@ -132,7 +132,7 @@ public class CALCU_037 extends CalcuSelBaseFragment {
 		CalcuListAdapter resultAdapter = (CalcuListAdapter)resultList.getAdapter();
 
 		showArray[0] = showArray[0] + incidenceShow + "%";
-		showArray[1] = showArray[1] + conclusion4; 
+		showArray[1] = showArray[1] + conclusion; 
 		
 		List<ResultItem> items = resultAdapter.getItems();
 		items.get(0).text = showArray[0];		
