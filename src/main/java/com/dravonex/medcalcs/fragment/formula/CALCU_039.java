@@ -139,7 +139,6 @@ public class CALCU_039 extends CalcuBaseFragment {
     		return;
     	}
     	
-    	int gender = genderValue;
     	float height, tidalVolumeFactor;
     	try {
     		height = Float.parseFloat(heightInput.getText().toString());
@@ -152,30 +151,30 @@ public class CALCU_039 extends CalcuBaseFragment {
 		// This is the height in inches. Each inch above 60 adds 2.3 to the base weight; heights of
 		// 60 or less give the base alone. Example: 170 cm × 0.394 = 66.98 in, which is 6.98 over,
 		// so gender value 0 gives 50 + 16.05 = 66.05.
-		float dValue = height * unitFactor;
-    	float differenceValue = 0;
-    	if (dValue > 60) {
-    		differenceValue = dValue - 60;
+		float heightInInches = height * unitFactor;
+    	float inchesOver60 = 0;
+    	if (heightInInches > 60) {
+    		inchesOver60 = heightInInches - 60;
     	}
     	
-    	float heightWeight = 0;
+    	float idealWeight = 0;
     	// Only gender values 1 and 0 set a base (45.5 and 50.0). Any other value leaves the weight
     	// at 0.
     	if (genderValue == 1)  {
-    		heightWeight = 45.5F + differenceValue * 2.3F;
+    		idealWeight = 45.5F + inchesOver60 * 2.3F;
     	}
     	if (genderValue == 0)  {
-    		heightWeight = 50.0F + differenceValue * 2.3F;
+    		idealWeight = 50.0F + inchesOver60 * 2.3F;
     	}
     	
     	// Uses the unrounded weight; rounding applies only to the displayed values. Example: 66.05
     	// × 6 = 396.3.
-    	float tidalVolumePerKg = heightWeight * tidalVolumeFactor;
+    	float tidalVolumePerKg = idealWeight * tidalVolumeFactor;
     	
-    	heightWeight = AdUtil.roundToDecimals(heightWeight, 1);
+    	idealWeight = AdUtil.roundToDecimals(idealWeight, 1);
     	tidalVolumePerKg = AdUtil.roundToDecimals(tidalVolumePerKg, 1);    	
     	
-    	String resultContent1 = String.format(getResources().getString(R.string.calcu_039_ideal_body_weight_result), heightWeight, null);
+    	String resultContent1 = String.format(getResources().getString(R.string.calcu_039_ideal_body_weight_result), idealWeight, null);
     	String resultContent2 = String.format(getResources().getString(R.string.calcu_039_tidal_volume_per_kg_result), tidalVolumePerKg, null);
     	    	
     	idealWeightView.setText(resultContent1);
