@@ -111,21 +111,21 @@ public class CALCU_041 extends CalcuBaseFragment {
 	protected final void updateResults() {
 		// Lactate and phosphorus are left out of this sum on purpose. They only add notes below
 		// and never change the base message.
-		int iterim = phScore + inrVolumeScore + creatinineScore + hepaticEncephalopathyScore;
+		int criteriaCount = phScore + inrVolumeScore + creatinineScore + hepaticEncephalopathyScore;
 		String conclusionString = "";
 		
-		// The three checks on iterim cannot overlap, so exactly one base message is always set.
+		// The three checks on criteriaCount cannot overlap, so exactly one base message is always set.
 		// For example, 1+1+1+0 = 3 gives the conditional message.
-		if(iterim ==3) {
+		if(criteriaCount ==3) {
 			conclusionString = "如果INR，肌酸酐和脑病指示剂全在24小时内显现，转移至移植中心准备移植";
 		}
-	    if (iterim > 3) {
+	    if (criteriaCount > 3) {
 	    	conclusionString =  "转移至移植中心，准备移植";
 		}
-	    if (iterim < 3) {
+	    if (criteriaCount < 3) {
 	    	conclusionString =  "不符合移植标准";
 		}
-	    // The notes are added after the base message is chosen. Moving them above the iterim
+	    // The notes are added after the base message is chosen. Moving them above the criteriaCount
 	    // checks would let those checks overwrite them.
 	    if (lactateValue == 1) {
 	    	conclusionString = conclusionString  + "\n\n慎重考虑转至移植中心，准备移植";
