@@ -133,17 +133,17 @@ public class CALCU_042 extends CalcuBaseFragment {
                     hdl * cholesterolFactor
                     - triglycerides * triglyceridesFactor / 5.0f, 1);
 
-            String resultSring = String.format(getResources().
+            String resultString = String.format(getResources().
                             getString(R.string.calcu_042_tv_calculated_ldl_result),
                     result, unit);
-            ldlResultView.setText(resultSring);
+            ldlResultView.setText(resultString);
         } else {
             // Formats the same template with empty strings so the label stays visible with no
             // number or unit.
-            String resultSring = String.format(getResources().
+            String resultString = String.format(getResources().
                             getString(R.string.calcu_042_tv_calculated_ldl_result),
                     "", "");
-            ldlResultView.setText(resultSring);
+            ldlResultView.setText(resultString);
         }
     }
 }
