@@ -110,12 +110,12 @@ public class CALCU_044 extends CalcuBaseFragment {
 				|| TextUtils.isEmpty(bilirubinEdit.getText())) {
 			// empty
 		} else {
-			float pt, ptControl, definiteTotalBilirubin;
+			float pt, ptControl, totalBilirubin;
 			try {
 				pt = Float.parseFloat(ptEdit.getText().toString());
 				ptControl = Float.parseFloat(controlPtEdit.getText()
 						.toString());
-				definiteTotalBilirubin = Float.parseFloat(bilirubinEdit
+				totalBilirubin = Float.parseFloat(bilirubinEdit
 						.getText().toString());
 			} catch (NumberFormatException e) {
 				// incomplete input such as "." leaves the result as an empty field does
@@ -124,7 +124,7 @@ public class CALCU_044 extends CalcuBaseFragment {
 
 			// Example: PT 20, control 12 and bilirubin 5 mg/dL give 36.8 + 5 = 41.8, which rounds
 			// to 42. The rounded int is stored as a float.
-			float result = Math.round(4.6f * (pt - ptControl) + definiteTotalBilirubin * bilirubinFactor);
+			float result = Math.round(4.6f * (pt - ptControl) + totalBilirubin * bilirubinFactor);
 			resultUnitLabel = getResources().getString(R.string.unit_pointhan);
 			resultView.setText(String.format(getResources().getString(R.string.calcu_044_discriminant_function_result),
 					result,resultUnitLabel));
