@@ -111,26 +111,26 @@ public class CALCU_045 extends CalcuBaseFragment {
 			}
 			int maintenanceFluids = 0;
 			int  maintenanceFluidsPeds = 0;
-			float tmpWeight = 0;
+			float weightKg = 0;
 			
-			tmpWeight = weightFactor * weight;
+			weightKg = weightFactor * weight;
 			
 			// Tiered rate: 4 per kg up to 10 kg, then 2 per kg from 10 to 20 kg, then 1 per kg
 			// above 20 kg. Example: 25 kg gives 60 + 5 = 65.
-			if(tmpWeight <=10 ) {
+			if(weightKg <=10 ) {
 				// In this tier the weight is truncated to whole kilograms before multiplying, so
 				// 9.9 kg gives 36. The higher tiers truncate only the final value.
-				maintenanceFluids = 4*(int)tmpWeight;
-			} else if ( tmpWeight >10 && tmpWeight <=20 ) {
-				maintenanceFluids = (int)(40 + 2*(tmpWeight-10))  ;
-			}else if(tmpWeight>20) {
-				maintenanceFluids = (int)(60+ (tmpWeight-20));
+				maintenanceFluids = 4*(int)weightKg;
+			} else if ( weightKg >10 && weightKg <=20 ) {
+				maintenanceFluids = (int)(40 + 2*(weightKg-10))  ;
+			}else if(weightKg>20) {
+				maintenanceFluids = (int)(60+ (weightKg-20));
 			}
 			
 			// This is 1.5 times the tiered value, rounded: 65 becomes 97.5 and shows as 98.
 			maintenanceFluidsPeds = Math.round(maintenanceFluids * 1.5f);
 			// Uses 20 per kilogram of converted weight, so 25 kg gives 500.
-			int bolus = Math.round(20 * tmpWeight );
+			int bolus = Math.round(20 * weightKg );
 			
 			fluidsView.setText(String.valueOf(maintenanceFluids));
 			fluidsPedsView.setText(""+maintenanceFluidsPeds);
