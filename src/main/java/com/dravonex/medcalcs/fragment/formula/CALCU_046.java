@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import unnamed.CalcuListAdapter;
 import unnamed.ConditionItem;
-import unnamed.ResultItem;
 import unnamed.SelectItemListAdapter;
 
 /**
@@ -38,8 +37,7 @@ public class CALCU_046 extends CalcuSelBaseFragment {
 		if(selectedIndexes==null){//first
 			ArrayList items = new ArrayList();
 			
-			String[] conditionContents = null;
-			conditionContents = resources.getStringArray(R.array.calcu_046_condition_content);
+			String[] conditionContents = resources.getStringArray(R.array.calcu_046_condition_content);
 			
 			items.add(createItem(conditionContents[0], R.array.calcu_046_condition_value_0, R.array.calcu_046_condition_view_value_0));
 			items.add(createItem(conditionContents[1], R.array.calcu_046_condition_value_1, R.array.calcu_046_condition_view_value_1));
@@ -80,17 +78,17 @@ public class CALCU_046 extends CalcuSelBaseFragment {
 		// Nothing is computed until selections exist.
 		if (selectedIndexes != null) {
 			int total = 0;
-			int women;
+			int ischemiaMultiplier;
 
 			// Condition 0 acts as a multiplier for condition 1: value 0 counts it once, any other
 			// value counts it twice. Example: condition 0 nonzero and values 1, 1, 0, 1 for the
 			// rest give 2 + 1 + 0 + 1 = 4.
 			if (((ConditionItem) conditionItems.get(0)).getScore() == 0) {
-				women = 1;
+				ischemiaMultiplier = 1;
 			} else {
-				women = 2;
+				ischemiaMultiplier = 2;
 			}
-			total += women * ((ConditionItem) conditionItems.get(1)).getScore();
+			total += ischemiaMultiplier * ((ConditionItem) conditionItems.get(1)).getScore();
 
 			total += ((ConditionItem) conditionItems.get(2)).getScore();
 
@@ -104,7 +102,7 @@ public class CALCU_046 extends CalcuSelBaseFragment {
 				resultContents[0] += total;
 			
 			CalcuListAdapter adapter = (CalcuListAdapter) resultListView.getAdapter();
-			((ResultItem) adapter.getItems().get(0)).text = resultContents[0];// 更新结果显示
+			adapter.getItems().get(0).text = resultContents[0];// 更新结果显示
 			adapter.notifyDataSetChanged();
 		}
 	}
