@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import unnamed.CalcuListAdapter;
 import unnamed.ConditionItem;
-import unnamed.ResultItem;
 import unnamed.SelectItemListAdapter;
 
 /**
@@ -34,60 +33,60 @@ public class CALCU_053 extends CalcuSelBaseFragment {
 		// With no saved selection, the items are built fresh. Item i pairs content[i] with value
 		// array i and view value array i, so the content array needs at least fifteen entries.
 		if (selectedIndexes == null) {
-			ArrayList conditionItem = new ArrayList();
+			ArrayList items = new ArrayList();
 			String[] content = resources.getStringArray(R.array.calcu_053_condition_content);
-			conditionItem.add(this.createItem(content[0],
+			items.add(this.createItem(content[0],
 					R.array.calcu_053_condition_value_0,
 					R.array.calcu_053_condition_view_value_0));
-			conditionItem.add(this.createItem(content[1],
+			items.add(this.createItem(content[1],
 					R.array.calcu_053_condition_value_1,
 					R.array.calcu_053_condition_view_value_1));
-			conditionItem.add(this.createItem(content[2],
+			items.add(this.createItem(content[2],
 					R.array.calcu_053_condition_value_2,
 					R.array.calcu_053_condition_view_value_2));			
-			conditionItem.add(this.createItem(content[3],
+			items.add(this.createItem(content[3],
 					R.array.calcu_053_condition_value_3,
 					R.array.calcu_053_condition_view_value_3));
-			conditionItem.add(this.createItem(content[4],
+			items.add(this.createItem(content[4],
 					R.array.calcu_053_condition_value_4,
 					R.array.calcu_053_condition_view_value_4));
-			conditionItem.add(this.createItem(content[5],
+			items.add(this.createItem(content[5],
 					R.array.calcu_053_condition_value_5,
 					R.array.calcu_053_condition_view_value_5));		
-			conditionItem.add(this.createItem(content[6],
+			items.add(this.createItem(content[6],
 					R.array.calcu_053_condition_value_6,
 					R.array.calcu_053_condition_view_value_6));
-			conditionItem.add(this.createItem(content[7],
+			items.add(this.createItem(content[7],
 					R.array.calcu_053_condition_value_7,
 					R.array.calcu_053_condition_view_value_7));
-			conditionItem.add(this.createItem(content[8],
+			items.add(this.createItem(content[8],
 					R.array.calcu_053_condition_value_8,
 					R.array.calcu_053_condition_view_value_8));
-			conditionItem.add(this.createItem(content[9],
+			items.add(this.createItem(content[9],
 					R.array.calcu_053_condition_value_9,
 					R.array.calcu_053_condition_view_value_9));
-			conditionItem.add(this.createItem(content[10],
+			items.add(this.createItem(content[10],
 					R.array.calcu_053_condition_value_10,
 					R.array.calcu_053_condition_view_value_10));
-			conditionItem.add(this.createItem(content[11],
+			items.add(this.createItem(content[11],
 					R.array.calcu_053_condition_value_11,
 					R.array.calcu_053_condition_view_value_11));
-			conditionItem.add(this.createItem(content[12],
+			items.add(this.createItem(content[12],
 					R.array.calcu_053_condition_value_12,
 					R.array.calcu_053_condition_view_value_12));
-			conditionItem.add(this.createItem(content[13],
+			items.add(this.createItem(content[13],
 					R.array.calcu_053_condition_value_13,
 					R.array.calcu_053_condition_view_value_13));
-			conditionItem.add(this.createItem(content[14],
+			items.add(this.createItem(content[14],
 					R.array.calcu_053_condition_value_14,
 					R.array.calcu_053_condition_view_value_14));
-			conditionItems = conditionItem;
+			conditionItems = items;
 		} else {
 			// This reuses the item list kept on this instance. It must already hold at least
 			// selectedIndexes.length items.
 			for (int i = 0; i < selectedIndexes.length; i++) {
-				ConditionItem conf = (ConditionItem) conditionItems.get(i);
-				conf.selectedIndex = selectedIndexes[i];
+				ConditionItem item = (ConditionItem) conditionItems.get(i);
+				item.selectedIndex = selectedIndexes[i];
 			}
 		}
 		conditionListView.setAdapter(new SelectItemListAdapter(getActivity(), conditionItems));
@@ -136,7 +135,7 @@ public class CALCU_053 extends CalcuSelBaseFragment {
 			result[0] = result[0] + score; //评分
 			CalcuListAdapter adapter = (CalcuListAdapter) resultListView
 					.getAdapter();
-			((ResultItem) adapter.getItems().get(0)).text = result[0]; 
+			adapter.getItems().get(0).text = result[0]; 
 			// The item text is changed in place, so the adapter must be told to redraw.
 			adapter.notifyDataSetChanged();
 		}
