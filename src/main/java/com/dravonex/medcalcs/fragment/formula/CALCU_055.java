@@ -27,11 +27,11 @@ public class CALCU_055 extends CalcuBaseFragment {
 		View rootView = inflater.inflate(R.layout.calcu_055,
 				container, false);
 		// This LinearLayout only hosts the touch view added below.
-		LinearLayout lay = (LinearLayout) rootView.findViewById(R.id.calcu_055_iv_show);
+		LinearLayout imageLayout = (LinearLayout) rootView.findViewById(R.id.calcu_055_iv_show);
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.calcu_055); 
 		// The bitmap is decoded from the drawable at full size before it is wrapped in the view.
 		TouchViewScroll touchView=new TouchViewScroll(getActivity(), bitmap, null);           
-		lay.addView(touchView);
+		imageLayout.addView(touchView);
 		return rootView;
 	}
 	/**
