@@ -128,15 +128,15 @@ public class CALCU_059 extends CalcuBaseFragment {
 			float resultOfVolumePerWeight = volume / (weight *  weightFactor); // 体重(千克)
 			// Taken from the unrounded per-kg value before rounding. For example, 20 / 10 hours
 			// gives 2.00.
-			float resultOfVolumePerWhour  = resultOfVolumePerWeight / hours; // 体重(千克) 小时(hours)
+			float resultOfVolumePerWeightPerHour  = resultOfVolumePerWeight / hours; // 体重(千克) 小时(hours)
 			resultOfVolumePerWeight = AdUtil.roundToDecimals(resultOfVolumePerWeight, 2);//2 FINAL DECIMALS;
-			resultOfVolumePerWhour = AdUtil.roundToDecimals(resultOfVolumePerWhour, 2);//2 FINAL DECIMALS;
+			resultOfVolumePerWeightPerHour = AdUtil.roundToDecimals(resultOfVolumePerWeightPerHour, 2);//2 FINAL DECIMALS;
 			
 			volumeUnit = getResources().getString(R.string.unit_mLkg);
 			volumePerHourUnit = getResources().getString(R.string.unit_mlkghr);		
 			
 			String volumePerWeightResult = String.format(getResources().getString(R.string.calcu_059_volume_per_weight_result), resultOfVolumePerWeight, volumeUnit );
-			String volumePerWeightPerHourResult = String.format(getResources().getString(R.string.calcu_059_volume_per_weight_per_hour_result), resultOfVolumePerWhour, volumePerHourUnit );
+			String volumePerWeightPerHourResult = String.format(getResources().getString(R.string.calcu_059_volume_per_weight_per_hour_result), resultOfVolumePerWeightPerHour, volumePerHourUnit );
 
 			volumeResultLabel.setText(volumePerWeightResult);
 			volumePerHourLabel.setText(volumePerWeightPerHourResult);
