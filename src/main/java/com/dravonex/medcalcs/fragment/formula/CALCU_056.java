@@ -141,11 +141,11 @@ public class CALCU_056 extends CalcuBaseFragment {
      
 	        // Rounded to one decimal. For example, 50 × 10 / (1 × 100 mmHg) gives 5.0. With 13.3
 	        // kPa the divisor is 7.500617 × 13.3 ≈ 99.76, which also gives 5.0.
-	        float score = AdUtil.roundToDecimals( (fio*pressure) / (unitFactor * parterial) ,1);
+	        float oxygenationIndex = AdUtil.roundToDecimals( (fio*pressure) / (unitFactor * parterial) ,1);
 	                      
 			String scoreResult = String
 					.format(getResources().getString(R.string.calcu_056_oxygenation_index_result),
-							score, "");
+							oxygenationIndex, "");
 
 			resultText.setText(scoreResult);
 
