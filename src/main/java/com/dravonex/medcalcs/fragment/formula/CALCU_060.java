@@ -28,7 +28,7 @@ public class CALCU_060 extends CalcuBaseFragment {
 	 */
 	float ageGroup, growthFailure;
 	private float bilirubinFactor, albuminFactor;
-	private String bilirubinUnitText, albuminUnitText, pointUnitText;;// 检验结果的单位
+	private String bilirubinUnitText, albuminUnitText, pointUnitText;// 检验结果的单位
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -86,18 +86,17 @@ public class CALCU_060 extends CalcuBaseFragment {
 				|| TextUtils.isEmpty(inrInput.getText())) {
 			return;
 		}
-		float bilirubin_, albumin_, inr_;
+		float enteredBilirubin, enteredAlbumin, inr;
 		try {
-			bilirubin_ = Float.parseFloat(bilirubinInput.getText().toString());
-			albumin_ = Float.parseFloat(albuminInput.getText().toString());
-			inr_ = Float.parseFloat(inrInput.getText().toString());
+			enteredBilirubin = Float.parseFloat(bilirubinInput.getText().toString());
+			enteredAlbumin = Float.parseFloat(albuminInput.getText().toString());
+			inr = Float.parseFloat(inrInput.getText().toString());
 		} catch (NumberFormatException e) {
 			// incomplete input such as "." keeps the shown text as an empty field does
 			return;
 		}
-		final float bilirubin = bilirubinFactor * bilirubin_;
-		final float albumin = albuminFactor * albumin_;
-		final float inr = inr_;
+		final float bilirubin = bilirubinFactor * enteredBilirubin;
+		final float albumin = albuminFactor * enteredAlbumin;
 		float growth = 0f;
 		// Growth failure adds 0.667 before the ×10 scaling, about 6.67 points before rounding.
 		if (growthFailure == 1) {
@@ -111,24 +110,22 @@ public class CALCU_060 extends CalcuBaseFragment {
 			// Group 2 has no constant term: bilirubin 1, INR 1 and albumin 1 make all logs 0, so
 			// the score is 0, or 7 with growth failure.
 			if (ageGroup == 2) {
-				double result = 0d;
-				result = (0.480 * Math.log(bilirubin) + 1.857 * Math.log(inr) - 0.687
+				double result = (0.480 * Math.log(bilirubin) + 1.857 * Math.log(inr) - 0.687
 						* Math.log(albumin) + growth) * 10;
 				float score = Math.round((float) result);
 				pointUnitText = getResources().getString(R.string.unit_pointhan);
 				String scoreText = String.format(getResources().getString(R.string.calcu_060_score_result),
-						Float.valueOf(score), pointUnitText);
+						score, pointUnitText);
 				scoreView.setText(scoreText);
 			} else {
-				double result = 0d;
-				result = (0.480 * Math.log(bilirubin) + 1.857 * Math.log(inr) - 0.687
+				double result = (0.480 * Math.log(bilirubin) + 1.857 * Math.log(inr) - 0.687
 						* Math.log(albumin) + 0.436f + growth) * 10;
 				String noticeText = getResources().getString(R.string.calcu_060_notice1);
 
 				float score = Math.round((float) result);
 				pointUnitText = getResources().getString(R.string.unit_pointhan);
 				String scoreText = String.format(getResources().getString(R.string.calcu_060_score_result),
-						Float.valueOf(score), pointUnitText);
+						score, pointUnitText);
 				scoreText += "\n" + noticeText;
 				scoreView.setText(scoreText);
 			}
