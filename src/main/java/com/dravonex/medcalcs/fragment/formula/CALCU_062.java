@@ -16,15 +16,15 @@ import unnamed.AdUtil;
 import unnamed.AppSettings;
 
 /**
- * The result is INR divided by (0.1 + k × bilirubin), where k depends on the creatinine clearance
- * switch.
+ * The result is the phenytoin level divided by (0.1 + k × albumin), where k depends on the
+ * creatinine clearance switch.
  */
 public class CALCU_062 extends CalcuBaseFragment {
 	private SwitchButton unitSwitch;// 单位变换
-	private EditText inrInput, bilirubinInput;
-	private TextView inrUnitView, bilirubinUnitView, resultView;
-	private String inrUnitText, bilirubinUnitText, resultUnitText;;// 检验结果的单位
-	private float inrFactor, bilirubinFactor;// 乘数
+	private EditText phenytoinInput, albuminInput;
+	private TextView phenytoinUnitView, albuminUnitView, resultView;
+	private String phenytoinUnitText, albuminUnitText, resultUnitText;// 检验结果的单位
+	private float phenytoinFactor, albuminFactor;// 乘数
 	SwitchButton creatinineClearanceSwitch;
 	/**
 	 * Copied from the switch when the view is built and on each click; 0 selects k = 0.2.
@@ -39,75 +39,75 @@ public class CALCU_062 extends CalcuBaseFragment {
 		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
 		creatinineClearanceSwitch = (SwitchButton) view.findViewById(R.id.calcu_062_sb_patient_calculated_creatinine_clearance);
 		creatinineClearance = creatinineClearanceSwitch.getCurValue();
-		inrInput = (EditText) view.findViewById(R.id.calcu_062_et_inr);
-		inrUnitView = (TextView) view.findViewById(R.id.calcu_062_tv_inr_unit);
-		bilirubinInput = (EditText) view.findViewById(R.id.calcu_062_et_serum_bilirubin);
-		bilirubinUnitView = (TextView) view.findViewById(R.id.calcu_062_tv_serum_bilirubin_unit);
+		phenytoinInput = (EditText) view.findViewById(R.id.calcu_062_et_inr);
+		phenytoinUnitView = (TextView) view.findViewById(R.id.calcu_062_tv_inr_unit);
+		albuminInput = (EditText) view.findViewById(R.id.calcu_062_et_serum_bilirubin);
+		albuminUnitView = (TextView) view.findViewById(R.id.calcu_062_tv_serum_bilirubin_unit);
 		resultView = (TextView) view.findViewById(R.id.calcu_062_tv_result);
 		// Needs the unit views found first; the updateResults call inside returns early while
 		// inputs are empty.
 		updateUnits();
 		unitSwitch.setOnClickSBListener(new CALCU_062$2(this));
 		creatinineClearanceSwitch.setOnClickSBListener(new CALCU_062$3(this));
-		inrInput.addTextChangedListener(textWatcher);
-		bilirubinInput.addTextChangedListener(textWatcher);
+		phenytoinInput.addTextChangedListener(textWatcher);
+		albuminInput.addTextChangedListener(textWatcher);
 		return view;
 	}
 
 	// 改变单位
 	final void updateUnits() {
 		if (unitSwitch.isLeftSelected()) {
-			inrUnitText = getResources().getString(R.string.unit_mgL);
-			bilirubinUnitText = getResources().getString(R.string.unit_gdL);
+			phenytoinUnitText = getResources().getString(R.string.unit_mgL);
+			albuminUnitText = getResources().getString(R.string.unit_gdL);
 			resultUnitText = getResources().getString(R.string.unit_mgl);
-			inrFactor = 1f;
-			bilirubinFactor = 1f;
+			phenytoinFactor = 1f;
+			albuminFactor = 1f;
 		} else {
-			inrUnitText = getResources().getString(R.string.unit_umolL);
-			bilirubinUnitText = getResources().getString(R.string.unit_gL);
+			phenytoinUnitText = getResources().getString(R.string.unit_umolL);
+			albuminUnitText = getResources().getString(R.string.unit_gL);
 			resultUnitText = getResources().getString(R.string.unit_umolL);
-			// The result is divided by inrFactor again, so it comes out in the unit that was
+			// The result is divided by phenytoinFactor again, so it comes out in the unit that was
 			// entered.
-			inrFactor = 0.25252524f;
-			bilirubinFactor = 1 / 10f;
+			phenytoinFactor = 0.25252524f;
+			albuminFactor = 1 / 10f;
 		}
-		inrUnitView.setText(inrUnitText);
-		bilirubinUnitView.setText(bilirubinUnitText);
+		phenytoinUnitView.setText(phenytoinUnitText);
+		albuminUnitView.setText(albuminUnitText);
 		updateResults();
 	}
 
 	@Override
 	protected final void updateResults() {
 		// Either empty field keeps the last result shown.
-		if (TextUtils.isEmpty(inrInput.getText())
-				|| TextUtils.isEmpty(bilirubinInput.getText())) {
+		if (TextUtils.isEmpty(phenytoinInput.getText())
+				|| TextUtils.isEmpty(albuminInput.getText())) {
 			return;
 		}
-		float inr_, bilirubin_;
+		float phenytoin, albumin;
 		try {
-			inr_ = Float.parseFloat(inrInput.getText().toString());
-			bilirubin_ = Float.parseFloat(bilirubinInput.getText().toString());
+			phenytoin = Float.parseFloat(phenytoinInput.getText().toString());
+			albumin = Float.parseFloat(albuminInput.getText().toString());
 		} catch (NumberFormatException e) {
 			// incomplete input such as "." or "-"
 			return;
 		}
-		inr_ = inr_ * inrFactor;
-		bilirubin_ = bilirubin_ * bilirubinFactor;
-		float calculated, result;
+		phenytoin = phenytoin * phenytoinFactor;
+		albumin = albumin * albuminFactor;
+		float k, result;
 		// Switch value 1 gives k = 0.1; any other value gives 0.2.
 		if (creatinineClearance == 1) {
-			calculated = 0.1f;
+			k = 0.1f;
 		} else {
-			calculated = 0.2f;
+			k = 0.2f;
 		}
-		// With factors of 1: INR 2, bilirubin 1 and k 0.2 give 2 / 0.3 = 6.67, shown as 6.7.
-		result = (float) (inr_ / (0.1 + calculated * bilirubin_));
+		// With factors of 1: phenytoin 2, albumin 1 and k 0.2 give 2 / 0.3 = 6.67, shown as 6.7.
+		result = (float) (phenytoin / (0.1 + k * albumin));
 		// Undoes the input scaling so the number matches resultUnitText.
-		result = result / inrFactor;
+		result = result / phenytoinFactor;
 		result = AdUtil.roundToDecimals(result, 1);
 		String resultText = String.format(
 				getResources().getString(R.string.calcu_062_final_result),
-				Float.valueOf(result), resultUnitText);
+				result, resultUnitText);
 		resultView.setText(resultText);
 	}
 
