@@ -20,19 +20,19 @@ class CALCU_063$1 implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.lastMenstrualPeriodView.setBackgroundResource(R.drawable.switch_button_3_m_n);
 		fragment.edcView.setBackgroundResource(R.drawable.switch_button_3_m_n);
-		Resources rs = fragment.getResources();
-		fragment.lastMenstrualPeriodView.setTextColor(rs.getColor(R.color.black));
-		fragment.edcView.setTextColor(rs.getColor(R.color.black));
+		Resources resources = fragment.getResources();
+		fragment.lastMenstrualPeriodView.setTextColor(resources.getColor(R.color.black));
+		fragment.edcView.setTextColor(resources.getColor(R.color.black));
 		if (v.getId() == R.id.calcu_063_tv_last_menstrual_period) {
 			fragment.dateMode = 0;
 			fragment.estimatedMethodTitleView.setText(fragment.getText(R.string.calcu_063_tv_estimated_due_date));
 			fragment.lastMenstrualPeriodView.setBackgroundResource(R.drawable.switch_button_3_m_s);
-			fragment.lastMenstrualPeriodView.setTextColor(rs.getColor(R.color.white));
+			fragment.lastMenstrualPeriodView.setTextColor(resources.getColor(R.color.white));
 		} else {
 			fragment.dateMode = 1;
 			fragment.estimatedMethodTitleView.setText(fragment.getText(R.string.calcu_063_tv_calcu_last_menstrual_period));
 			fragment.edcView.setBackgroundResource(R.drawable.switch_button_3_m_s);
-			fragment.edcView.setTextColor(rs.getColor(R.color.white));
+			fragment.edcView.setTextColor(resources.getColor(R.color.white));
 		}
 		// Recomputes so the shown dates follow the new mode.
 		fragment.updateResults();

@@ -76,12 +76,12 @@ public class CALCU_063 extends CalcuBaseFragment {
 					showWarning(getText(R.string.calcu_063_dialog_warn_3).toString());
 					return;
 				}
-				day = (int) (day % 7);
+				day = day % 7;
 				// Due date = LMP + 280 days; the 1000l makes the last multiplication long, since
 				// 280 days in ms is about 2.4e10, past the int range.
 				date += 280 * 24 * 60 * 60 * 1000l;
 				// Conception = due date − 266 days, which is LMP + 14 days.
-				long date2 = date - 266 * 24 * 60 * 60 * 1000l;
+				long conceptionDate = date - 266 * 24 * 60 * 60 * 1000l;
 				// Exact weeks use the weeks-only text, e.g. 70 days shows 10 weeks.
 				if (day == 0) {
 					gestationalAgeView.setText(String.format(getText(R.string.calcu_063_tv_weeks).toString(), week));
@@ -91,13 +91,13 @@ public class CALCU_063 extends CalcuBaseFragment {
 				}
 				estimatedMethodView.setText(AndroidUtils.getWeekDayName(getActivity(), date) + " "
 						+ AdUtil.formatMillis(date, "yyyy-MM-dd"));
-				conceptionDateView.setText(AndroidUtils.getWeekDayName(getActivity(), date2) + " "
-						+ AdUtil.formatMillis(date2, "yyyy-MM-dd"));
+				conceptionDateView.setText(AndroidUtils.getWeekDayName(getActivity(), conceptionDate) + " "
+						+ AdUtil.formatMillis(conceptionDate, "yyyy-MM-dd"));
 			} else if (dateMode == 1) {
 				// Mode 1: LMP = due date − 280 days, and the age counts from that LMP.
 				date += -7 * 40 * 24 * 60 * 60 * 1000l;
 				// Conception = LMP + 14 days.
-				long date2 = date + 14 * 24 * 60 * 60 * 1000l;
+				long conceptionDate = date + 14 * 24 * 60 * 60 * 1000l;
 				// Whole days only; partial days are dropped by the long division.
 				long day = (nowDate - date) / (1000 * 60 * 60 * 24);
 				if (day < 0) {
@@ -109,7 +109,7 @@ public class CALCU_063 extends CalcuBaseFragment {
 					showWarning(getText(R.string.calcu_063_dialog_warn_2).toString());
 					return;
 				}
-				day = (int) (day % 7);
+				day = day % 7;
 				if (day == 0) {
 					gestationalAgeView.setText(String.format(getText(R.string.calcu_063_tv_weeks).toString(), week));
 				} else {
@@ -118,8 +118,8 @@ public class CALCU_063 extends CalcuBaseFragment {
 				}
 				estimatedMethodView.setText(AndroidUtils.getWeekDayName(getActivity(), date) + " "
 						+ AdUtil.formatMillis(date, "yyyy-MM-dd"));
-				conceptionDateView.setText(AndroidUtils.getWeekDayName(getActivity(), date2) + " "
-						+ AdUtil.formatMillis(date2, "yyyy-MM-dd"));
+				conceptionDateView.setText(AndroidUtils.getWeekDayName(getActivity(), conceptionDate) + " "
+						+ AdUtil.formatMillis(conceptionDate, "yyyy-MM-dd"));
 			} else {
 				showWarning(getText(R.string.calcu_063_dialog_warn_1).toString());
 				return;
@@ -131,10 +131,10 @@ public class CALCU_063 extends CalcuBaseFragment {
 	 * Shows the message and blanks all three result views, so no old result stays beside the
 	 * warning.
 	 */
-	private void showWarning(String res) {
+	private void showWarning(String message) {
 		new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.calcu_063_dialog_warn)
-				.setMessage(res)
+				.setMessage(message)
 				.setPositiveButton(R.string.confirm,
 						new CALCU_063$3(this)).show();
 		gestationalAgeView.setText(getText(R.string.space));
