@@ -117,7 +117,7 @@ public class CALCU_064 extends CalcuBaseFragment {
 		// The score is computed only when the result button is pressed, not as the inputs change.
 		resultButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				updateResults();
 			}
 		});
@@ -147,22 +147,22 @@ public class CALCU_064 extends CalcuBaseFragment {
 					sodiumSwitch.getCurValue() + glucoseSwitch.getCurValue() + hematocritSwitch.getCurValue() + partialPressureOxygenSwitch.getCurValue() + pleuralEffusionSwitch.getCurValue();
 			
 			// The message is the score line, then a newline, then the band text chosen below.
-			String rlt = getText(R.string.calcu_064_tv_score).toString() + total + getText(R.string.calcu_064_tv_points).toString() + "\n";
+			String message = getText(R.string.calcu_064_tv_score).toString() + total + getText(R.string.calcu_064_tv_points).toString() + "\n";
 			// The bands are 50 or less, 51 to 70, 71 to 90, 91 to 130, and above 130. The lower
 			// bounds repeat the earlier upper checks, so the bands never overlap: 90 falls in band
 			// 3 and 91 in band 4.
 			if (total < 51) {
-				rlt += getText(R.string.calcu_064_tv_result_1).toString();
+				message += getText(R.string.calcu_064_tv_result_1).toString();
 			} else if (total > 50 && total < 71) {
-				rlt += getText(R.string.calcu_064_tv_result_2).toString();
+				message += getText(R.string.calcu_064_tv_result_2).toString();
 			} else if (total > 70 && total < 91) {
-				rlt += getText(R.string.calcu_064_tv_result_3).toString();
+				message += getText(R.string.calcu_064_tv_result_3).toString();
 			} else if (total > 90 && total < 131) {
-				rlt += getText(R.string.calcu_064_tv_result_4).toString();
+				message += getText(R.string.calcu_064_tv_result_4).toString();
 			} else {
-				rlt += getText(R.string.calcu_064_tv_result_5).toString();
+				message += getText(R.string.calcu_064_tv_result_5).toString();
 			}
-			showResult(getText(R.string.calcu_064_tv_result).toString(), rlt);
+			showResult(getText(R.string.calcu_064_tv_result).toString(), message);
 		}
 	}
 	
