@@ -11,8 +11,8 @@ class CALCU_065$1 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // Store the switch value before recomputing, so updateResults reads the new first score.
-        fragment.firstScore = fragment.firstSwitch.getCurValue();
+        // Store the switch value before recomputing, so updateResults reads the new age score.
+        fragment.ageScore = fragment.ageSwitch.getCurValue();
         fragment.updateResults();
     }
 }

@@ -11,8 +11,8 @@ class CALCU_065$10 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // The tenth score is updated first, or updateResults would still use the old value.
-        fragment.tenthScore = fragment.tenthSwitch.getCurValue();
+        // The base deficit score is updated first, or updateResults would still use the old value.
+        fragment.baseDeficitScore = fragment.baseDeficitSwitch.getCurValue();
         fragment.updateResults();
     }
 }

@@ -11,8 +11,9 @@ class CALCU_065$11 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // Store the eleventh value before recomputing, so the result reflects this switch.
-        fragment.eleventhScore = fragment.eleventhSwitch.getCurValue();
+        // Store the fluid sequestration value before recomputing, so the result reflects this
+        // switch.
+        fragment.fluidSequestrationScore = fragment.fluidSequestrationSwitch.getCurValue();
         fragment.updateResults();
     }
 }

@@ -11,8 +11,8 @@ class CALCU_065$2 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // Save the second score first, so the recompute below sees the change.
-        fragment.secondScore = fragment.secondSwitch.getCurValue();
+        // Save the WBC score first, so the recompute below sees the change.
+        fragment.wbcScore = fragment.wbcSwitch.getCurValue();
         fragment.updateResults();
     }
 }

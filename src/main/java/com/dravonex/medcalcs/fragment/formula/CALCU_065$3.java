@@ -11,8 +11,8 @@ class CALCU_065$3 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // Store the third score before recomputing, so updateResults uses the new value.
-        fragment.thirdScore = fragment.thirdSwitch.getCurValue();
+        // Store the glucose score before recomputing, so updateResults uses the new value.
+        fragment.glucoseScore = fragment.glucoseSwitch.getCurValue();
         fragment.updateResults();
     }
 }

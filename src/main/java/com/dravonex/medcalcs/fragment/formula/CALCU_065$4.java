@@ -11,8 +11,8 @@ class CALCU_065$4 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // The fourth score is saved first, so the recomputed result includes this change.
-        fragment.fourthScore = fragment.fourthSwitch.getCurValue();
+        // The LDH score is saved first, so the recomputed result includes this change.
+        fragment.ldhScore = fragment.ldhSwitch.getCurValue();
         fragment.updateResults();
     }
 }

@@ -11,8 +11,8 @@ class CALCU_065$5 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // Store the fifth value before recomputing, or the result would lag one switch behind.
-        fragment.fifthScore = fragment.fifthSwitch.getCurValue();
+        // Store the AST value before recomputing, or the result would lag one switch behind.
+        fragment.astScore = fragment.astSwitch.getCurValue();
         fragment.updateResults();
     }
 }

@@ -11,8 +11,8 @@ class CALCU_065$6 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // Save the sixth score first, so updateResults reads the switch's new value.
-        fragment.sixthScore = fragment.sixthSwitch.getCurValue();
+        // Save the hematocrit fall score first, so updateResults reads the switch's new value.
+        fragment.hematocritFallScore = fragment.hematocritFallSwitch.getCurValue();
         fragment.updateResults();
     }
 }

@@ -11,8 +11,8 @@ class CALCU_065$7 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // Store the seventh score before recomputing, so the displayed result stays current.
-        fragment.seventhScore = fragment.seventhSwitch.getCurValue();
+        // Store the BUN rise score before recomputing, so the displayed result stays current.
+        fragment.bunRiseScore = fragment.bunRiseSwitch.getCurValue();
         fragment.updateResults();
     }
 }

@@ -11,8 +11,8 @@ class CALCU_065$8 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // The eighth score is updated first, so updateResults works with the new value.
-        fragment.eighthScore = fragment.eighthSwitch.getCurValue();
+        // The calcium score is updated first, so updateResults works with the new value.
+        fragment.calciumScore = fragment.calciumSwitch.getCurValue();
         fragment.updateResults();
     }
 }

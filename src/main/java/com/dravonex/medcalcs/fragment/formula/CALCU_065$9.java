@@ -11,8 +11,8 @@ class CALCU_065$9 implements SwitchListener {
 
     @Override
     public final void onSwitch() {
-        // Save the ninth value before recomputing, so the result includes this switch.
-        fragment.ninthScore = fragment.ninthSwitch.getCurValue();
+        // Save the PaO2 value before recomputing, so the result includes this switch.
+        fragment.pao2Score = fragment.pao2Switch.getCurValue();
         fragment.updateResults();
     }
 }

@@ -14,54 +14,55 @@ import com.dravonex.medcalcs.R;
  * each. The total picks a mortality band.
  */
 public class CALCU_065 extends CalcuBaseFragment {
-	SwitchButton firstSwitch, secondSwitch, thirdSwitch, fourthSwitch, fifthSwitch, sixthSwitch,
-			seventhSwitch, eighthSwitch, ninthSwitch, tenthSwitch, eleventhSwitch;
-	int firstScore, secondScore, thirdScore, fourthScore, fifthScore, sixthScore, seventhScore,
-			eighthScore, ninthScore, tenthScore, eleventhScore;
+	SwitchButton ageSwitch, wbcSwitch, glucoseSwitch, ldhSwitch, astSwitch, hematocritFallSwitch,
+			bunRiseSwitch, calciumSwitch, pao2Switch, baseDeficitSwitch, fluidSequestrationSwitch;
+	int ageScore, wbcScore, glucoseScore, ldhScore, astScore, hematocritFallScore, bunRiseScore,
+			calciumScore, pao2Score, baseDeficitScore, fluidSequestrationScore;
 	private TextView scoreView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.calcu_065, container, false);
-		firstSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_age);
-		secondSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_wbc);
-		thirdSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_glucose);
-		fourthSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_ldh);
-		fifthSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_ast);
-		sixthSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_hematocrit_fall);
-		seventhSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_bun_rise);
-		eighthSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_calcium);
-		ninthSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_pao2);
-		tenthSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_base_deficit);
-		eleventhSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_fluid_sequestration);
+		ageSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_age);
+		wbcSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_wbc);
+		glucoseSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_glucose);
+		ldhSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_ldh);
+		astSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_ast);
+		hematocritFallSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_hematocrit_fall);
+		bunRiseSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_bun_rise);
+		calciumSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_calcium);
+		pao2Switch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_pao2);
+		baseDeficitSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_base_deficit);
+		fluidSequestrationSwitch = (SwitchButton) rootView.findViewById(R.id.calcu_065_sb_fluid_sequestration);
 		scoreView = (TextView) rootView.findViewById(R.id.calcu_065_tv_score);
-		SwitchButton[] switches = { firstSwitch, secondSwitch, thirdSwitch, fourthSwitch, fifthSwitch,
-				sixthSwitch, seventhSwitch, eighthSwitch, ninthSwitch, tenthSwitch, eleventhSwitch };
+		SwitchButton[] switches = { ageSwitch, wbcSwitch, glucoseSwitch, ldhSwitch, astSwitch,
+				hematocritFallSwitch, bunRiseSwitch, calciumSwitch, pao2Switch, baseDeficitSwitch,
+				fluidSequestrationSwitch };
 		// The switches start at 0 and the scores are reset to match when the view is rebuilt.
 		for (SwitchButton button : switches) {
 			button.setSelectedValue(0);
 		}
-		firstScore = secondScore = thirdScore = fourthScore = fifthScore = sixthScore = 0;
-		seventhScore = eighthScore = ninthScore = tenthScore = eleventhScore = 0;
+		ageScore = wbcScore = glucoseScore = ldhScore = astScore = hematocritFallScore = 0;
+		bunRiseScore = calciumScore = pao2Score = baseDeficitScore = fluidSequestrationScore = 0;
 		updateResults();
-		firstSwitch.setOnClickSBListener(new CALCU_065$1(this));
-		secondSwitch.setOnClickSBListener(new CALCU_065$2(this));
-		thirdSwitch.setOnClickSBListener(new CALCU_065$3(this));
-		fourthSwitch.setOnClickSBListener(new CALCU_065$4(this));
-		fifthSwitch.setOnClickSBListener(new CALCU_065$5(this));
-		sixthSwitch.setOnClickSBListener(new CALCU_065$6(this));
-		seventhSwitch.setOnClickSBListener(new CALCU_065$7(this));
-		eighthSwitch.setOnClickSBListener(new CALCU_065$8(this));
-		ninthSwitch.setOnClickSBListener(new CALCU_065$9(this));
-		tenthSwitch.setOnClickSBListener(new CALCU_065$10(this));
-		eleventhSwitch.setOnClickSBListener(new CALCU_065$11(this));
+		ageSwitch.setOnClickSBListener(new CALCU_065$1(this));
+		wbcSwitch.setOnClickSBListener(new CALCU_065$2(this));
+		glucoseSwitch.setOnClickSBListener(new CALCU_065$3(this));
+		ldhSwitch.setOnClickSBListener(new CALCU_065$4(this));
+		astSwitch.setOnClickSBListener(new CALCU_065$5(this));
+		hematocritFallSwitch.setOnClickSBListener(new CALCU_065$6(this));
+		bunRiseSwitch.setOnClickSBListener(new CALCU_065$7(this));
+		calciumSwitch.setOnClickSBListener(new CALCU_065$8(this));
+		pao2Switch.setOnClickSBListener(new CALCU_065$9(this));
+		baseDeficitSwitch.setOnClickSBListener(new CALCU_065$10(this));
+		fluidSequestrationSwitch.setOnClickSBListener(new CALCU_065$11(this));
 		return rootView;
 	}
 
 	@Override
 	protected final void updateResults() {
-		int total = firstScore + secondScore + thirdScore + fourthScore + fifthScore + sixthScore
-				+ seventhScore + eighthScore + ninthScore + tenthScore + eleventhScore;
+		int total = ageScore + wbcScore + glucoseScore + ldhScore + astScore + hematocritFallScore
+				+ bunRiseScore + calciumScore + pao2Score + baseDeficitScore + fluidSequestrationScore;
 		// Mortality bands: 0-2, 3-4, 5-6 and 7 or more.
 		int conclusion = total < 3 ? R.string.calcu_065_conclusion1 : total < 5 ? R.string.calcu_065_conclusion2
 				: total < 7 ? R.string.calcu_065_conclusion3 : R.string.calcu_065_conclusion4;
