@@ -22,7 +22,7 @@ public class CALCU_067 extends CalcuBaseFragment {
 
     SwitchButton ecgSwitch;
 
-    SwitchButton shortnessSwitch;
+    SwitchButton shortnessOfBreathSwitch;
 
     SwitchButton systolicSwitch;
 
@@ -31,12 +31,12 @@ public class CALCU_067 extends CalcuBaseFragment {
     int chfScore;
     int hematocritScore;
     int ecgScore;
-    int shortnessScore;
+    int shortnessOfBreathScore;
     int systolicScore;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup containders, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.calcu_067, containders, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.calcu_067, container, false);
 
         chfSwitch = view.findViewById(R.id.calcu_067_sb_congestive_heart_failure_history);
         // Each switch starts on value 0 to match the zeroed scores below.
@@ -45,8 +45,8 @@ public class CALCU_067 extends CalcuBaseFragment {
         hematocritSwitch.setSelectedValue(0);
         ecgSwitch = view.findViewById(R.id.calcu_067_sb_ecg_abnormal);
         ecgSwitch.setSelectedValue(0);
-        shortnessSwitch = view.findViewById(R.id.calcu_067_sb_shortness_breath_history);
-        shortnessSwitch.setSelectedValue(0);
+        shortnessOfBreathSwitch = view.findViewById(R.id.calcu_067_sb_shortness_breath_history);
+        shortnessOfBreathSwitch.setSelectedValue(0);
         systolicSwitch = view.findViewById(R.id.calcu_067_sb_systolic_bp);
         systolicSwitch.setSelectedValue(0);
         resultView = view.findViewById(R.id.calcu_067_tv_result);
@@ -56,7 +56,7 @@ public class CALCU_067 extends CalcuBaseFragment {
         chfScore = 0;
         hematocritScore = 0;
         ecgScore = 0;
-        shortnessScore = 0;
+        shortnessOfBreathScore = 0;
         systolicScore = 0;
 
         // Shows the zero-score result before any switch is touched.
@@ -85,10 +85,10 @@ public class CALCU_067 extends CalcuBaseFragment {
                 updateResults();
             }
         });
-        shortnessSwitch.setOnClickSBListener(new SwitchListener() {
+        shortnessOfBreathSwitch.setOnClickSBListener(new SwitchListener() {
             @Override
             public void onSwitch() {
-                shortnessScore = shortnessSwitch.getCurValue();
+                shortnessOfBreathScore = shortnessOfBreathSwitch.getCurValue();
                 updateResults();
             }
         });
@@ -105,26 +105,26 @@ public class CALCU_067 extends CalcuBaseFragment {
 
     @Override
     protected final void updateResults() {
-        String rltB = "";
+        String conclusion = "";
         String unit = "";
         // The total is the plain sum of the five switch values. For example, two switches at 1
         // give 2.
-        int total = chfScore + hematocritScore + ecgScore + shortnessScore;
+        int total = chfScore + hematocritScore + ecgScore + shortnessOfBreathScore;
         total = total + systolicScore;
         unit = getResources().getString(R.string.unit_pointhan);
         // A total of exactly 0 picks conclusion2, and any positive total picks conclusion1. A
         // negative total leaves the conclusion empty.
         if (total == 0) {
-            rltB = getResources().getString(R.string.calcu_067_conclusion2);
+            conclusion = getResources().getString(R.string.calcu_067_conclusion2);
         }
         if (total > 0) {
-            rltB = getResources().getString(R.string.calcu_067_conclusion1);
+            conclusion = getResources().getString(R.string.calcu_067_conclusion1);
         }
         // The template takes the total first and the unit second. The conclusion follows on a new
         // line.
-        String rlt = String.format(getResources().getString(R.string.calcu_067_tv_result), total, unit);
-        rlt = rlt + "\n" + rltB;
-        resultView.setText(rlt);
+        String result = String.format(getResources().getString(R.string.calcu_067_tv_result), total, unit);
+        result = result + "\n" + conclusion;
+        resultView.setText(result);
 
     }
 }
