@@ -11,9 +11,9 @@ class CALCU_068$3 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
-        // Forwards the tapped row position to the fragment's itemSelector, together with
-        // selectionTarget.
-        fragment.itemSelector.onItemSelected(fragment.selectionTarget, position);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Forwards the tapped row position to the fragment's listener, together with
+        // the condition list.
+        fragment.listener.onItemSelected(fragment.conditions, position);
     }
 }

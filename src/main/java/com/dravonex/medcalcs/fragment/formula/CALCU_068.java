@@ -29,8 +29,7 @@ public class CALCU_068 extends CalcuSelBaseFragment {
 	private EditText ageInput, heartRateInput, bunInput, glucoseInput, bicarbonateInput, detachedInput;
 	private TextView bunUnitView, glucoseUnitView, resultView;
 	private CornerListView conditionList;
-	OnItemSelectedListener itemSelector;
-	ArrayList<ConditionItem> selectionTarget;
+	ArrayList<ConditionItem> conditions;
 	// The typed texts and the unit, kept while the pop-up replaces this view.
 	private String[] typedTexts;
 	private int unitValue;
@@ -56,12 +55,12 @@ public class CALCU_068 extends CalcuSelBaseFragment {
 		if (selectedIndexes == null) {
 			unitValue = AppSettings.preferences.getInt("default_units", 1);
 			String[] contents = resources.getStringArray(R.array.calcu_068_condition_content);
-			selectionTarget = new ArrayList<ConditionItem>();
-			selectionTarget.add(createItem(contents[0], R.array.calcu_068_condition_value_0,
+			conditions = new ArrayList<ConditionItem>();
+			conditions.add(createItem(contents[0], R.array.calcu_068_condition_value_0,
 					R.array.calcu_068_condition_view_value_0));
 		} else {
 			for (int i = 0; i < selectedIndexes.length; i++) {
-				selectionTarget.get(i).selectedIndex = selectedIndexes[i];
+				conditions.get(i).selectedIndex = selectedIndexes[i];
 			}
 		}
 		EditText[] inputs = inputs();
@@ -69,8 +68,7 @@ public class CALCU_068 extends CalcuSelBaseFragment {
 			inputs[i].setText(typedTexts[i]);
 		}
 		unitSwitch.setSelectedValue(unitValue);
-		itemSelector = listener;
-		conditionList.setAdapter(new SelectItemListAdapter(getActivity(), selectionTarget));
+		conditionList.setAdapter(new SelectItemListAdapter(getActivity(), conditions));
 
 		onSwitchChanged();
 		updateResults();
@@ -116,7 +114,7 @@ public class CALCU_068 extends CalcuSelBaseFragment {
 			}
 		}
 		// An unchosen malignancy counts 0.
-		int score = selectionTarget.get(0).getScore();
+		int score = conditions.get(0).getScore();
 		score += value(ageInput) >= 40 ? 1 : 0;
 		score += value(heartRateInput) >= 120 ? 1 : 0;
 		score += value(bunInput) > bunLimit ? 1 : 0;
