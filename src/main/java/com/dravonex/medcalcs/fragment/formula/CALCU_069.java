@@ -50,8 +50,8 @@ public class CALCU_069 extends CalcuBaseFragment {
     private TextView resultView;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup containers, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.calcu_069, containers, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.calcu_069, container, false);
 
         unitSwitch = (SwitchButton) view.findViewById(R.id.calcu_069_sb_unit);
         // The starting unit comes from the default_units preference, and is 1 when that preference
@@ -144,8 +144,8 @@ public class CALCU_069 extends CalcuBaseFragment {
                 || TextUtils.isEmpty(glucoseEdit.getText())
                 || TextUtils.isEmpty(ethanolEdit.getText())) {
 
-            String rlt = String.format(getResources().getString(R.string.calcu_069_serum_osmolality_result), "", "");
-            resultView.setText(rlt);
+            String resultText = String.format(getResources().getString(R.string.calcu_069_serum_osmolality_result), "", "");
+            resultView.setText(resultText);
         } else {
             float sodium, bun, glucose, ethanol;
             try {
@@ -161,13 +161,13 @@ public class CALCU_069 extends CalcuBaseFragment {
 
             // The formula is 2 × Na + BUN/2.8 + glucose/18 + ethanol/4.6, using mg/dL values. For
             // example, Na 140, BUN 14, glucose 90 and ethanol 0 give 280 + 5 + 5 + 0 = 290.
-            float totalSerum = sodium * 2 + bunFactor * bun / 2.8f + glucoseFactor * glucose / 18f + ethanolFactor * ethanol / 4.6f;
+            float osmolality = sodium * 2 + bunFactor * bun / 2.8f + glucoseFactor * glucose / 18f + ethanolFactor * ethanol / 4.6f;
             // The total is rounded to one decimal before formatting.
-            totalSerum = AdUtil.roundToDecimals(totalSerum, 1);
+            osmolality = AdUtil.roundToDecimals(osmolality, 1);
 
             String result = getResources().getString(R.string.calcu_069_serum_osmolality_result);
-            String rlt = String.format(result, totalSerum, osmolalityUnit);
-            resultView.setText(rlt);
+            String resultText = String.format(result, osmolality, osmolalityUnit);
+            resultView.setText(resultText);
         }
     }
 }
