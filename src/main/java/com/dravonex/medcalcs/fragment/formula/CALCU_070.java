@@ -103,14 +103,14 @@ public class CALCU_070 extends CalcuBaseFragment {
 		int correctK = Math.round(sodium * sodiumFactor + ((glucose * glucoseFactor) - 100) * 0.016f);
 		int correctH =Math.round(sodium * sodiumFactor + ((glucose * glucoseFactor) - 100) * 0.024f);
 
-		String tempStrK = getResources().getString(R.string.calcu_070_corrected_sodium_result_k);
-		String tempStrH = getResources().getString(R.string.calcu_070_corrected_sodium_result_h);
+		String templateK = getResources().getString(R.string.calcu_070_corrected_sodium_result_k);
+		String templateH = getResources().getString(R.string.calcu_070_corrected_sodium_result_h);
 
 		// The rounded value is passed as a String, paired with the sodium unit label.
-		String strK = String.format(tempStrK, correctK + "", unitLabel);
-		String strH = String.format(tempStrH, correctH + "", unitLabel);
+		String resultK = String.format(templateK, correctK + "", unitLabel);
+		String resultH = String.format(templateH, correctH + "", unitLabel);
 
-		correctedKResultView.setText(strK);
-		correctedHResultView.setText(strH);
+		correctedKResultView.setText(resultK);
+		correctedHResultView.setText(resultH);
 	}
 }
