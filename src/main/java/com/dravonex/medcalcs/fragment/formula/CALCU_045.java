@@ -111,9 +111,7 @@ public class CALCU_045 extends CalcuBaseFragment {
 			}
 			int maintenanceFluids = 0;
 			int  maintenanceFluidsPeds = 0;
-			float weightKg = 0;
-			
-			weightKg = weightFactor * weight;
+			float weightKg = weightFactor * weight;
 			
 			// Tiered rate: 4 per kg up to 10 kg, then 2 per kg from 10 to 20 kg, then 1 per kg
 			// above 20 kg. Example: 25 kg gives 60 + 5 = 65.
