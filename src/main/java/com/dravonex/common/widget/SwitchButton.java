@@ -15,7 +15,6 @@ import com.dravonex.medcalcs.R;
 import unnamed.AndroidUtils;
 import unnamed.SwitchButtonClickListener;
 import unnamed.SwitchListener;
-import unnamed.AttrStyleable;
 
 /**
  * Segmented control of two or three TextView segments. Each segment's tag holds its int value, and
@@ -62,13 +61,13 @@ public class SwitchButton extends LinearLayout {
 		li.inflate(R.layout.switch_button, this);
 
 		//取得XML属性值
-		TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleable.SwitchButton);
-		String labels = ta.getString(0);
-		String values = ta.getString(1);
-		int curValue  = ta.getInt(2, -1);
-		String width  = ta.getString(3);
-		String height = ta.getString(4);
-		this.canDeselect = ta.getBoolean(5, true);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SwitchButton);
+		String labels = ta.getString(R.styleable.SwitchButton_textShowArrayID);
+		String values = ta.getString(R.styleable.SwitchButton_textValueArrayID);
+		int curValue  = ta.getInt(R.styleable.SwitchButton_selectedValue, -1);
+		String width  = ta.getString(R.styleable.SwitchButton_textViewWidth);
+		String height = ta.getString(R.styleable.SwitchButton_textViewHeight);
+		this.canDeselect = ta.getBoolean(R.styleable.SwitchButton_allowHasDefault, true);
 		ta.recycle();
 
 		//获取值数组
