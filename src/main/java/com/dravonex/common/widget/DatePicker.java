@@ -268,7 +268,7 @@ public class DatePicker extends LinearLayout {
 	 * @param attrs
 	 *            the attributes for WheelView
 	 * @param adapter
-	 *            the adapter for WheenView
+	 *            the adapter for WheelView
 	 * @param current
 	 *            the current item
 	 * @return wheel view
@@ -294,8 +294,7 @@ public class DatePicker extends LinearLayout {
 	private String[] buildDays() {
 		// 31-day months return days unchanged, and 30-day months copy the first 30 entries.
 		String[] curDays = days;
-		int k2 = curMonth;
-		switch (k2) {
+		switch (curMonth) {
 			case 4:
 			case 6:
 			case 9:
@@ -304,16 +303,16 @@ public class DatePicker extends LinearLayout {
 				System.arraycopy(days, 0, curDays, 0, 30);
 				break;
 			case 2: {
-				int k;
+				int dayCount;
 				// Gregorian leap rule: divisible by 400, or by 4 but not by 100. 2000 → 29, 1900 →
 				// 28, 2024 → 29.
 				if (((curYear % 400) == 0) || (((curYear % 4) == 0) && ((curYear % 100) != 0))) {
-					k = 29;
+					dayCount = 29;
 				} else {
-					k = 28;
+					dayCount = 28;
 				}
-				curDays = new String[k];
-				System.arraycopy(days, 0, curDays, 0, k);
+				curDays = new String[dayCount];
+				System.arraycopy(days, 0, curDays, 0, dayCount);
 			}
 				break;
 			default:
