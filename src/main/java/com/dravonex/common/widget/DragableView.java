@@ -52,9 +52,9 @@ public class DragableView extends ImageView {
                 Rect frame = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                 int statusBarHeight = frame.top;
-                int contetViewTop = activity.getWindow().findViewById(android.R.id.content).getTop();
-                int titleBarHeight = contetViewTop - statusBarHeight;
-                // The two terms add back to contetViewTop, so offsetY equals the content view's
+                int contentViewTop = activity.getWindow().findViewById(android.R.id.content).getTop();
+                int titleBarHeight = contentViewTop - statusBarHeight;
+                // The two terms add back to contentViewTop, so offsetY equals the content view's
                 // top.
                 offsetY = statusBarHeight + titleBarHeight;
                 downX = event.getX();

@@ -64,10 +64,10 @@ public class MoreAppRecommendActivity extends BaseActivity {
 	 * logged.
 	 */
 	public static void openAppDetail(MoreAppRecommendActivity me, String pkgName){
-		String marketMarketUri = "market://details?id=" + pkgName;
+		String marketUri = "market://details?id=" + pkgName;
 		String androidMarketUri = "http://market.android.com/details?id=" + pkgName;
 		try{
-			me.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketMarketUri)));
+			me.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUri)));
 		}catch(Exception e){
 			try{
 				me.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(androidMarketUri)));
