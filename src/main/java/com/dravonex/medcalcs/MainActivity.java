@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
 		if(selectedPosition == 0){
 			me.finish();
 		}else{
-			Intent intent = new Intent(new Intent(me, MainTabActivity.class));
+			Intent intent = new Intent(me, MainTabActivity.class);
 			me.startActivity(intent);
 			me.finish();
 		}
