@@ -78,7 +78,7 @@ public class DetailActivity extends FragmentActivity implements OnItemSelectedLi
 		TextView tv = (TextView) findViewById(R.id.app_header_tv_title);
 		tv.setText(AdUtil.toSpanned(formula.getName_cn()));
 		// A marquee only scrolls while the view is selected, hence setSelected(true).
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+		tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		tv.setSelected(true);
 		
 		FragmentManager fragmentManager = getSupportFragmentManager();
