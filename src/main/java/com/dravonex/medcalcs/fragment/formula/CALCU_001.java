@@ -26,9 +26,9 @@ public class CALCU_001 extends CalcuBaseFragment {
     private final static String TAG = CALCU_001.class.getName();
 
     private SwitchButton unitSwitch;    // unit button
-    private float referenceValue = 0;   // mmHg = 47mmHg; kpa = 6.27kpa;
+    private float waterVaporPressure = 0;   // mmHg = 47mmHg; kpa = 6.27kpa;
     /**
-     * Appended to both results. Set by updateUnits, so it always matches referenceValue.
+     * Appended to both results. Set by updateUnits, so it always matches waterVaporPressure.
      */
     private String unitText = "";
 
@@ -38,7 +38,7 @@ public class CALCU_001 extends CalcuBaseFragment {
     private TextView paoUnitView;
     private EditText pacoInput;
     private TextView pacoUnitView;
-    private EditText fiozInput;
+    private EditText fio2Input;
     private EditText ageInput;
     private TextView result1View;
     private TextView result2View;
@@ -64,7 +64,7 @@ public class CALCU_001 extends CalcuBaseFragment {
         paoUnitView = (TextView)view.findViewById(R.id.tv_PaO_unit);
         pacoInput = (EditText)view.findViewById(R.id.et_PaCO);
         pacoUnitView = (TextView)view.findViewById(R.id.tv_PaCO_unit);
-        fiozInput = (EditText)view.findViewById(R.id.et_FiOz);
+        fio2Input = (EditText)view.findViewById(R.id.et_FiOz);
         ageInput = (EditText)view.findViewById(R.id.et_age);
         result1View = (TextView)view.findViewById(R.id.tv_result_1);
         result2View = (TextView)view.findViewById(R.id.tv_result_2);
@@ -83,7 +83,7 @@ public class CALCU_001 extends CalcuBaseFragment {
         atmosInput.addTextChangedListener(textWatcher);
         paoInput.addTextChangedListener(textWatcher);
         pacoInput.addTextChangedListener(textWatcher);
-        fiozInput.addTextChangedListener(textWatcher);
+        fio2Input.addTextChangedListener(textWatcher);
         ageInput.addTextChangedListener(textWatcher);
 
         return view;
@@ -103,13 +103,13 @@ public class CALCU_001 extends CalcuBaseFragment {
         if(unitSwitch.isLeftSelected())
         {
             // left: mmHg
-            this.referenceValue = 47f;
+            this.waterVaporPressure = 47f;
             unitText = getResources().getString(R.string.unit_mmHg);
         }
         else
         {
             // right: kpa
-            this.referenceValue = 6.27f;
+            this.waterVaporPressure = 6.27f;
             unitText = getResources().getString(R.string.unit_kpa);
         }
 
@@ -130,14 +130,14 @@ public class CALCU_001 extends CalcuBaseFragment {
             result2View.setText(conclusion2);
         }
 
-        if(!TextUtils.isEmpty(atmosInput.getText()) && !TextUtils.isEmpty(paoInput.getText()) && !TextUtils.isEmpty(pacoInput.getText()) && !TextUtils.isEmpty(fiozInput.getText()))
+        if(!TextUtils.isEmpty(atmosInput.getText()) && !TextUtils.isEmpty(paoInput.getText()) && !TextUtils.isEmpty(pacoInput.getText()) && !TextUtils.isEmpty(fio2Input.getText()))
         {
-            float atomsResult, paoResult, pacoResult, fiozResult;
+            float atmos, pao, paco, fio2;
             try {
-                atomsResult = Float.parseFloat(atmosInput.getText().toString());
-                paoResult = Float.parseFloat(paoInput.getText().toString());
-                pacoResult = Float.parseFloat(pacoInput.getText().toString());
-                fiozResult = Float.parseFloat(fiozInput.getText().toString());
+                atmos = Float.parseFloat(atmosInput.getText().toString());
+                pao = Float.parseFloat(paoInput.getText().toString());
+                paco = Float.parseFloat(pacoInput.getText().toString());
+                fio2 = Float.parseFloat(fio2Input.getText().toString());
             } catch (NumberFormatException e) {
                 // incomplete input such as "." or "-" shows the placeholders, as an empty field does
                 result1View.setText(R.string.calcu_001_tv_result1);
@@ -146,7 +146,7 @@ public class CALCU_001 extends CalcuBaseFragment {
             }
 
             String conclusion1 = String.format(getResources().getString(R.string.calcu_001_tv_conclusion1),
-                    calcGasResult(atomsResult, paoResult, pacoResult, fiozResult),
+                    calcGasResult(atmos, pao, paco, fio2),
                     unitText);
 
             result1View.setText(conclusion1);
@@ -154,16 +154,16 @@ public class CALCU_001 extends CalcuBaseFragment {
 
         // Both results show only when all five fields are non-empty. If any field is empty, both
         // revert to their placeholder strings in the else branch.
-        if(!TextUtils.isEmpty(atmosInput.getText()) && !TextUtils.isEmpty(paoInput.getText()) && !TextUtils.isEmpty(pacoInput.getText()) && !TextUtils.isEmpty(fiozInput.getText()) && !TextUtils.isEmpty(ageInput.getText()))
+        if(!TextUtils.isEmpty(atmosInput.getText()) && !TextUtils.isEmpty(paoInput.getText()) && !TextUtils.isEmpty(pacoInput.getText()) && !TextUtils.isEmpty(fio2Input.getText()) && !TextUtils.isEmpty(ageInput.getText()))
         {
-            float atomsResult = Float.parseFloat(atmosInput.getText().toString());
-            float paoResult = Float.parseFloat(paoInput.getText().toString());
-            float pacoResult = Float.parseFloat(pacoInput.getText().toString());
-            float fiozResult = Float.parseFloat(fiozInput.getText().toString());
+            float atmos = Float.parseFloat(atmosInput.getText().toString());
+            float pao = Float.parseFloat(paoInput.getText().toString());
+            float paco = Float.parseFloat(pacoInput.getText().toString());
+            float fio2 = Float.parseFloat(fio2Input.getText().toString());
             float age = Float.parseFloat(ageInput.getText().toString());
 
             String conclusion1 = String.format(getResources().getString(R.string.calcu_001_tv_conclusion1),
-                    calcGasResult(atomsResult, paoResult, pacoResult, fiozResult),
+                    calcGasResult(atmos, pao, paco, fio2),
                     unitText);
 
             String conclusion2 = String.format(getResources().getString(R.string.calcu_001_tv_conclusion2),
@@ -183,16 +183,16 @@ public class CALCU_001 extends CalcuBaseFragment {
         }
     }
 
-    private float calcGasResult(float atm, float pao, float paco, float fio2z)
+    private float calcGasResult(float atm, float pao, float paco, float fio2)
     {
         // Computes (FiO2/100) × (atm − reference) − PaCO2/0.8 − PaO2, rounded to 1 decimal.
         // Example in mmHg: atm 760, FiO2 21, PaCO2 40 and PaO2 90 give 0.21 × 713 − 50 − 90 =
         // 9.73, shown as 9.7.
-        return AdUtil.roundToDecimals((fio2z/100)*(atm-referenceValue)-(paco/0.8f)-pao, 1);
+        return AdUtil.roundToDecimals((fio2/100)*(atm-waterVaporPressure)-(paco/0.8f)-pao, 1);
     }
 
     /**
-     * Reads the switch directly rather than referenceValue. In mmHg it is age/4 + 4; in kPa that
+     * Reads the switch directly rather than waterVaporPressure. In mmHg it is age/4 + 4; in kPa that
      * value is divided by 7.5. Age 40 gives 14.0 mmHg or 1.87 kPa.
      */
     private float calcAgeResult(float age)
