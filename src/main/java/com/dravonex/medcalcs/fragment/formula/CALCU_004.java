@@ -76,13 +76,13 @@ public class CALCU_004 extends CalcuBaseFragment {
 
             // Uses the unrounded count; both values are rounded to 2 decimals afterwards. Example:
             // retics 3, Hct 30, normal 45 give 2.00, and 2.0 / 1.5 = 1.33.
-            float gairesult = absoluteCount/level;
+            float reticIndex = absoluteCount/level;
 
             absoluteCount = AdUtil.roundToDecimals(absoluteCount, 2);
-            gairesult = AdUtil.roundToDecimals(gairesult, 2);
+            reticIndex = AdUtil.roundToDecimals(reticIndex, 2);
 
             String conclusion1 = String.format(getResources().getString(R.string.calcu_004_absolute_reticulocyte_count_result), absoluteCount);
-            String conclusion2 = String.format(getResources().getString(R.string.calcu_004_reticulocyte_index_result), gairesult);
+            String conclusion2 = String.format(getResources().getString(R.string.calcu_004_reticulocyte_index_result), reticIndex);
 
             absoluteCountView.setText(conclusion1);
             indexView.setText(conclusion2);
