@@ -69,25 +69,25 @@ public class CALCU_007 extends CalcuBaseFragment {
 				labAdapter.getSelectedId() +scoresAdapter.getSelectedId();
 		String[] result = resources.getStringArray(R.array.calcu_007_scores_show);
 		List<ResultItem> items = scoresAdapter.getItems();
-		String context = "";
+		String category = "";
 		// The bands are integers and do not overlap: above 8, 7 to 8, 5 to 6, and below 5. Any
 		// total below 5, including a negative one, is unlikely.
 		if (total > 8) {
-			context = resources.getString(R.string.calcu_007_definite);
+			category = resources.getString(R.string.calcu_007_definite);
 		}
 		if (total > 6 && total < 9) {
-			context = resources.getString(R.string.calcu_007_probable);
+			category = resources.getString(R.string.calcu_007_probable);
 		}
 		if (total > 4 && total < 7) {
-			context = resources.getString(R.string.calcu_007_possible);
+			category = resources.getString(R.string.calcu_007_possible);
 		}
 		if (total < 5) {
-			context = resources.getString(R.string.calcu_007_unlikely);
+			category = resources.getString(R.string.calcu_007_unlikely);
 		}
 		// The label is read from resources again on each call, so the total is written once and
 		// not appended to the old text.
 		items.get(0).text = result[0] + total;
-		items.get(1).text = context;
+		items.get(1).text = category;
 		scoresAdapter.notifyDataSetChanged();
 	}
 }
