@@ -19,7 +19,7 @@ import unnamed.SwitchListener;
 
 /**
  * Anion Gap:阴离子间隙<br>
- * Anion Gap = Na+ − Cl − HCO3： [detalGap = aniGap - 12]
+ * Anion Gap = Na+ − Cl − HCO3： [deltaGap = anionGap - 12]
  */
 public class CALCU_008 extends CalcuBaseFragment {
     private String unit = "";
@@ -142,20 +142,20 @@ public class CALCU_008 extends CalcuBaseFragment {
             return;
         }
         // Example: Na 140, Cl 104 and HCO3 24 give an anion gap of 12 and a delta gap of 0.
-        float aniGap = na - cl - hco3;
+        float anionGap = na - cl - hco3;
 
         // The gap is passed as Float.toString text, for example "12.0". The delta is passed as a
         // float, so its format comes from the resource string.
         anionGapResultText = String
                 .format(getResources()
                                 .getString(R.string.calcu_008_anion_gap_result),
-                        aniGap + "", unit);
+                        anionGap + "", unit);
         anionGapText.setText(anionGapResultText);
 
         deltaGapResultText = String
                 .format(getResources()
                                 .getString(R.string.calcu_008_delta_gap_result),
-                        aniGap - 12, unit);
+                        anionGap - 12, unit);
         deltaGapText.setText(deltaGapResultText);
     }
 }
