@@ -103,95 +103,95 @@ public class CALCU_009 extends CalcuSelBaseFragment {
     @Override
     protected final void updateResults() {
         int result = 0;
-        int result1 = 0;
-        int result2 = 0;
-        int result3 = 0;
-        int result4 = 0;
-        int result5 = 0;
-        int result6 = 0;
-        int result7 = 0;
-        int result12 = 0;
-        int result15 = 0;
+        int respRateScore = 0;
+        int phScore = 0;
+        int sodiumScore = 0;
+        int creatinineCode = 0;
+        int ageChronicScore = 0;
+        int acuteRenalFailure = 0;
+        int potassiumScore = 0;
+        int wbcScore = 0;
+        int hctScore = 0;
         // Condition 13 is read even when nothing has been selected yet.
-        result5 = conditions.get(13).getScore();
-        int result1516 = 0;
+        ageChronicScore = conditions.get(13).getScore();
+        int gcsScore = 0;
 
         if (selectedIndexes != null) {
             // Conditions 14 to 16 are summed and subtracted from 15, so higher scores there lower
             // the total. Example: a sum of 5 adds 10. The raw sum is shown in row 2.
             for (int i = 14; i < 17; i++) {
-                ConditionItem itemList = conditions.get(i);
-                result1516 += itemList.getScore();
+                ConditionItem item = conditions.get(i);
+                gcsScore += item.getScore();
             }
-            result12 = conditions.get(12).getScore();
-            result15 = conditions.get(11).getScore();
+            wbcScore = conditions.get(12).getScore();
+            hctScore = conditions.get(11).getScore();
 
-            result4 = conditions.get(10).getScore();
-            result6 = conditions.get(1).getScore();
+            creatinineCode = conditions.get(10).getScore();
+            acuteRenalFailure = conditions.get(1).getScore();
 
-            result7 = conditions.get(9).getScore();
-            result3 = conditions.get(8).getScore();
-            result2 = conditions.get(7).getScore();
+            potassiumScore = conditions.get(9).getScore();
+            sodiumScore = conditions.get(8).getScore();
+            phScore = conditions.get(7).getScore();
 
-            result1 = conditions.get(5).getScore();
-            int result10 = conditions.get(3).getScore();
-            int result11 = conditions.get(2).getScore();
+            respRateScore = conditions.get(5).getScore();
+            int mapScore = conditions.get(3).getScore();
+            int temperatureScore = conditions.get(2).getScore();
 
             // the first condition also selects the percentage table below
             int firstConditionScore = conditions.get(0).getScore();
             // A score of 6 on condition 0 adds only 5. It still picks the first percentage table,
             // the same as a score of 2.
             if (firstConditionScore == 6) {
-                result5 += 5;
+                ageChronicScore += 5;
             } else {
-                result5 += firstConditionScore;
+                ageChronicScore += firstConditionScore;
             }
 
-            int result13 = conditions.get(6).getScore();
-            int result14 = conditions.get(4).getScore();
+            int oxygenationScore = conditions.get(6).getScore();
+            int heartRateScore = conditions.get(4).getScore();
 
             result = 0;
-            result += (15 - result1516) + result5 + result12 + result15;
+            result += (15 - gcsScore) + ageChronicScore + wbcScore + hctScore;
 
             // Condition 10 adds points from a table chosen by condition 1. When condition 1 is 1,
             // scores 0 to 4 add 8, 6, 4, 0 and 2. When condition 1 is 0, they add 4, 3, 2, 0 and
             // 2. Any other value of either condition adds nothing.
-            if (result6 == 1) {
-                if (result4 == 0) {
+            if (acuteRenalFailure == 1) {
+                if (creatinineCode == 0) {
                     result = result + 8;
                 }
-                if (result4 == 1) {
+                if (creatinineCode == 1) {
                     result = result + 6;
                 }
-                if (result4 == 2) {
+                if (creatinineCode == 2) {
                     result = result + 4;
                 }
-                if (result4 == 3) {
+                if (creatinineCode == 3) {
                     result = result + 0;
                 }
-                if (result4 == 4) {
+                if (creatinineCode == 4) {
                     result = result + 2;
                 }
             }
-            if (result6 == 0) {
-                if (result4 == 0) {
+            if (acuteRenalFailure == 0) {
+                if (creatinineCode == 0) {
                     result = result + 4;
                 }
-                if (result4 == 1) {
+                if (creatinineCode == 1) {
                     result = result + 3;
                 }
-                if (result4 == 2) {
+                if (creatinineCode == 2) {
                     result = result + 2;
                 }
-                if (result4 == 3) {
+                if (creatinineCode == 3) {
                     result = result + 0;
                 }
-                if (result4 == 4) {
+                if (creatinineCode == 4) {
                     result = result + 2;
                 }
             }
-            result = result + result7 + result3 + result2 + result1 + result10 + result11;
-            result = result + result13 + result14;
+            result = result + potassiumScore + sodiumScore + phScore + respRateScore + mapScore + temperatureScore;
+            result = result + oxygenationScore + heartRateScore;
             String percentResult = "";
             // The total falls into bands of five points. Example: a total of 12 with condition 0
             // scoring 2 gives "6% ". A total below 0 matches no band and leaves the text empty.
@@ -252,7 +252,7 @@ public class CALCU_009 extends CalcuSelBaseFragment {
             String[] stringResult = resources.getStringArray(R.array.calcu_009_result_show);
             stringResult[0] = stringResult[0] + result;
             stringResult[1] = stringResult[1] + percentResult;
-            stringResult[2] = stringResult[2] + result1516;
+            stringResult[2] = stringResult[2] + gcsScore;
 
             CalcuListAdapter adapter = (CalcuListAdapter) resultList.getAdapter();
             List<ResultItem> items = adapter.getItems();
