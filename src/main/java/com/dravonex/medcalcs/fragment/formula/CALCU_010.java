@@ -52,7 +52,7 @@ public class CALCU_010 extends CalcuSelBaseFragment {
 		} else {
 			// keep the selected state
 			for (int i = 0; i < selectedIndexes.length; i++) {
-				ConditionItem condition = (ConditionItem) conditions.get(i);
+				ConditionItem condition = conditions.get(i);
 				condition.selectedIndex = selectedIndexes[i];
 			}
 		}
