@@ -120,24 +120,24 @@ public class CALCU_011 extends CalcuBaseFragment {
 			weight *= weightFactor;
 			height *= heightFactor;
 			
-			float calculatedHarrisDenedict = 0;
+			float calculatedHarrisBenedict = 0;
 			// Index 0 takes the first coefficient set and 1 the second; any other value leaves the
 			// result at 0. Example with the first set, 70 kg, 175 cm, age 30: 66.5 + 962.5 +
 			// 875.525 − 203.25 = 1701.275.
 			if ( sexIndex == 0 ) {
-				calculatedHarrisDenedict = 66.5f + (13.75f * weight) + (5.003f * height) - (6.775f * age);
+				calculatedHarrisBenedict = 66.5f + (13.75f * weight) + (5.003f * height) - (6.775f * age);
 			}
 			if ( sexIndex == 1 ) {
-				calculatedHarrisDenedict = 655.1f + (9.563f * weight) + (1.850f * height) - (4.676f * age);
+				calculatedHarrisBenedict = 655.1f + (9.563f * weight) + (1.850f * height) - (4.676f * age);
 			}
 
 			// Math.round gives a whole number, so 1701.275 is shown as 1701; it is stored back as
 			// a float.
-			calculatedHarrisDenedict = Math.round(calculatedHarrisDenedict);
+			calculatedHarrisBenedict = Math.round(calculatedHarrisBenedict);
 			
 			String formatString = getResources().getString(R.string.calcu_011_basal_energy_expenditure_result);
 			energyUnitText = getResources().getString(R.string.unit_kcalday);
-			String formattedString = String.format(formatString, calculatedHarrisDenedict, energyUnitText);
+			String formattedString = String.format(formatString, calculatedHarrisBenedict, energyUnitText);
 			resultView.setText(formattedString);
 			
 		} else {
