@@ -92,24 +92,24 @@ public class CALCU_012 extends CalcuBaseFragment {
             
             // For the example this is 0.9 / 0.2 = 4.5. A specificity of 100 divides by zero and
             // yields Infinity rather than throwing.
-            float positivePostTestOdds = sensitivity / (1 - specificity);
+            float positiveLikelihoodRatio = sensitivity / (1 - specificity);
             // The ratio is rounded to one decimal before it is multiplied into the post-test odds,
             // so the post-test probability uses the rounded value.
-            positivePostTestOdds = AdUtil.roundToDecimals(positivePostTestOdds, 1);
+            positiveLikelihoodRatio = AdUtil.roundToDecimals(positiveLikelihoodRatio, 1);
             
             // A pretest of 10 % gives odds of 0.111. A pretest of 100 makes these odds infinite
             // and the probability below NaN.
-            float prePostTestOdds = pretestProbability / (1 - pretestProbability);
+            float pretestOdds = pretestProbability / (1 - pretestProbability);
 
-            float postTestOdds = prePostTestOdds * positivePostTestOdds;
+            float postTestOdds = pretestOdds * positiveLikelihoodRatio;
 
             // Odds are turned back into a probability: 0.111 × 4.5 = 0.5, and 0.5 / 1.5 = 33.3 %.
             float finalPostTestProb = postTestOdds / (postTestOdds + 1);
             finalPostTestProb = AdUtil.roundToDecimals(finalPostTestProb * 100f, 1);
 
             // Example: 0.1 / 0.8 = 0.125, shown as 0.1. A specificity of 0 gives Infinity.
-            float negativePostTestOdds = (1 - sensitivity) / specificity;
-            negativePostTestOdds = AdUtil.roundToDecimals (negativePostTestOdds, 1);
+            float negativeLikelihoodRatio = (1 - sensitivity) / specificity;
+            negativeLikelihoodRatio = AdUtil.roundToDecimals (negativeLikelihoodRatio, 1);
             
 			String formatString = getResources().getString(R.string.calcu_012_after_test_probability_result);
 			// The percent sign is passed as an argument, so the resource string needs no escaped
@@ -126,11 +126,11 @@ public class CALCU_012 extends CalcuBaseFragment {
 			negativePredictiveValueView.setText(formattedString);
 			
 			formatString = getResources().getString(R.string.calcu_012_positiv_likelihood_ratio_result);
-			formattedString = String.format(formatString, positivePostTestOdds,"");
+			formattedString = String.format(formatString, positiveLikelihoodRatio,"");
 			positiveLikelihoodRatioView.setText(formattedString);
 			
 			formatString = getResources().getString(R.string.calcu_012_negative_likelihood_ratio_result);
-			formattedString = String.format(formatString, negativePostTestOdds,"");
+			formattedString = String.format(formatString, negativeLikelihoodRatio,"");
 			negativeLikelihoodRatioView.setText(formattedString);
 			
 		} else {
