@@ -91,11 +91,11 @@ public class CALCU_013 extends CalcuBaseFragment {
 			}
 			// Example: 70 kg with HCO3 14 gives (24 − 14) × 28 = 280.0. An HCO3 above 24 gives a
 			// negative value.
-			float hcord = (float) ((24 - hco3) * (0.4 * weight));
-			hcord = AdUtil.roundToDecimals(hcord, 1);
+			float deficit = (float) ((24 - hco3) * (0.4 * weight));
+			deficit = AdUtil.roundToDecimals(deficit, 1);
 			String formatString = getResources().getString(R.string.calcu_013_bicarbonate_defict_result);
 			// The deficit is an amount, labelled mEq or mmol after the switch.
-			String formattedString = String.format(formatString, hcord, getResources().getString(
+			String formattedString = String.format(formatString, deficit, getResources().getString(
 					unitSwitch.isLeftSelected() ? R.string.unit_mEq : R.string.unit_mmol));
 			deficitResultView.setText(formattedString);
 		} else {
