@@ -122,8 +122,6 @@ public class CALCU_014 extends CalcuBaseFragment {
 			// Example: √(70 × 175 / 3600) = √3.403 = 1.845, rounded to two decimals.
 			bsaView.setText(AdUtil.toSpanned(bsaString + AdUtil.roundToDecimals((float)Math.pow(weightFactor*weight*(heightFactor * height )/3600, 0.5), 2)+ getText(R.string.unit_m2).toString()));
 		} else {
-			String bmiUint =getResources().getString(R.string.unit_kgm2);
-			String bsaUint= getResources().getString(R.string.unit_m2);
 			String bmiString =getResources().getString(R.string.calcu_014_bmi_result);
 			String bsaString =getResources().getString(R.string.calcu_014_bsa_result);
 		    String bmiResult = String.format(bmiString, "", "");
