@@ -30,8 +30,8 @@ public class CALCU_015 extends CalcuBaseFragment {
 	private TextView normalAlbuminUnitView;
 	private TextView patientAlbuminUnitView;
 	private TextView correctedCalciumView;
-	private float calciumFactor;
 	private float albuminFactor;
+	private float calciumFactor;
 	private String calciumUnit = "";
 	private String albuminUnit ="";
 	
@@ -73,15 +73,15 @@ public class CALCU_015 extends CalcuBaseFragment {
 			 albuminUnit = getResources().getString(R.string.unit_gdL);
 			 // With both factors at 1, the result is Ca + 0.8 × (normal − patient). Example: 8.0,
 			 // 4.0 and 2.0 give 9.6 mg/dL.
-			 calciumFactor = 1f;
 			 albuminFactor = 1f;
+			 calciumFactor = 1f;
 		 } else {
 			 calciumUnit = getResources().getString(R.string.unit_mmolL);
 			 albuminUnit = getResources().getString(R.string.unit_gL);
-			 // The right side is mmol/L for calcium and g/L for albumin. calciumFactor scales the
-			 // albumin values, and albuminFactor scales the calcium value.
-			 calciumFactor = 0.1f;
-			 albuminFactor = 4f;
+			 // The right side is mmol/L for calcium and g/L for albumin. albuminFactor turns g/L
+			 // into g/dL, and calciumFactor brings mmol/L to about mg/dL.
+			 albuminFactor = 0.1f;
+			 calciumFactor = 4f;
 		 }
 		 calciumUnitView.setText(calciumUnit);
 		 normalAlbuminUnitView.setText(albuminUnit);
@@ -108,10 +108,10 @@ public class CALCU_015 extends CalcuBaseFragment {
 			// With the right-side factors, (Ca × 4 + 0.8 × 0.1 × (normal − patient)) / 4 = Ca +
 			// 0.02 × (normal − patient). Example: 2.0 mmol/L, normal 40, patient 20 gives 2.4
 			// mmol/L.
-			float correctedCa = calcium * albuminFactor + 0.8f * ((normalAlbumin * calciumFactor) - (patientAlbumin * calciumFactor));
-			// This undoes the ×albuminFactor applied to calcium, so the result is back in the
+			float correctedCa = calcium * calciumFactor + 0.8f * ((normalAlbumin * albuminFactor) - (patientAlbumin * albuminFactor));
+			// This undoes the ×calciumFactor applied to calcium, so the result is back in the
 			// entered calcium unit.
-			correctedCa = correctedCa / albuminFactor;
+			correctedCa = correctedCa / calciumFactor;
 			correctedCa =AdUtil.roundToDecimals(correctedCa, 1);
 			String formatString =getResources().getString(R.string.calcu_015_corrected_calcium_result);
 			// The result is labelled with the current calcium unit.
