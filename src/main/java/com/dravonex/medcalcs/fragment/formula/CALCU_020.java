@@ -23,7 +23,7 @@ import unnamed.SelectItemListAdapter;
 public class CALCU_020 extends CalcuSelBaseFragment {
 
 	private CornerListView conditionListView;
-	ArrayList conditionItems;
+	ArrayList<ConditionItem> conditionItems;
 
 	private CornerListView resultListView;
 	
@@ -52,7 +52,7 @@ public class CALCU_020 extends CalcuSelBaseFragment {
 			conditionItems.add(createItem(titles[4], R.array.calcu_020_condition_value_4, R.array.calcu_020_condition_view_value_4));
 		} else {
 			for (int index = 0; index < selectedIndexes.length; index++) {
-				((ConditionItem) conditionItems.get(index)).selectedIndex = selectedIndexes[index];
+				conditionItems.get(index).selectedIndex = selectedIndexes[index];
 			}
 		}
 		
@@ -86,7 +86,7 @@ public class CALCU_020 extends CalcuSelBaseFragment {
 		// Until selectedIndexes is set, the result rows keep the raw resource texts.
 		if (selectedIndexes == null) return;
 		int score = 0;
-		for (ConditionItem item : (ArrayList<ConditionItem>) conditionItems) {
+		for (ConditionItem item : conditionItems) {
 			score += item.getScore();
 		}
 		// A fresh array is loaded on every call, so appended text never piles up across
