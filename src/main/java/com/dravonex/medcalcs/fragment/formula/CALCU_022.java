@@ -71,15 +71,15 @@ public class CALCU_022 extends CalcuBaseFragment {
 			creatinineUnit = getResources().getString(R.string.unit_mgdL);
 			// pounds to kilograms
 			weightFactor = 0.45454544f;
-			creatinineFactor = (float) 1;
-			clearanceScale = (float) 1.000000;
+			creatinineFactor = 1f;
+			clearanceScale = 1f;
 		} else {
 			weightUnit = getResources().getString(R.string.unit_kg);
 			creatinineUnit = getResources().getString(R.string.unit_umolL);
-			weightFactor = (float) 1;
+			weightFactor = 1f;
 			// umol/L to mg/dL
 			creatinineFactor = 0.011312217f;
-			clearanceScale = (float) 1.000000;
+			clearanceScale = 1f;
 		}
 
 		weightUnitView.setText(weightUnit);
@@ -112,9 +112,9 @@ public class CALCU_022 extends CalcuBaseFragment {
 
 		// A sex switch value of 0 keeps the factor at 1; any other value applies 0.85.
 		if (sexSwitch.getCurValue() == 0) {
-			sexFactor = (float) 1;
+			sexFactor = 1f;
 		} else {
-			sexFactor = (float) 0.85;
+			sexFactor = 0.85f;
 		}
 
 		// Example: age 60, 70 kg, creatinine 1.0 mg/dL, factor 1 gives 80 × 70 / 72 = 77.778
