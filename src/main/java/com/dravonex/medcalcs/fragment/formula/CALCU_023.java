@@ -72,12 +72,12 @@ public class CALCU_023 extends CalcuBaseFragment {
 		}
 		// The multiply happens before the divide. Example: 50 − 10000 × 7000 / 5000000 = 50 − 14 =
 		// 36.0. A blood RBC of 0 gives an infinite or NaN result, not an exception.
-		float WbcResult = wbcsDetected - rbcs * bloodWbcs / bloodRbcs;
-		WbcResult = AdUtil.roundToDecimals(WbcResult, 1);
+		float correctedWbc = wbcsDetected - rbcs * bloodWbcs / bloodRbcs;
+		correctedWbc = AdUtil.roundToDecimals(correctedWbc, 1);
 
 		cellUnit = getResources().getString(R.string.unit_cellsuL);
 		String resultString = String.format(getResources().getString(
-				R.string.calcu_023_corrected_csf_wbcs_result), WbcResult, cellUnit);
+				R.string.calcu_023_corrected_csf_wbcs_result), correctedWbc, cellUnit);
 		resultView.setText(resultString);
 	}
 }
