@@ -70,7 +70,7 @@ public class CALCU_026 extends CalcuBaseFragment {
 			heightFactor = 2.54f;
 		} else {
 			heightUnit = getResources().getString(R.string.unit_cm);
-			heightFactor = (float) 1;
+			heightFactor = 1f;
 		}
 
 		heightUnitView.setText(heightUnit);
@@ -106,12 +106,12 @@ public class CALCU_026 extends CalcuBaseFragment {
 		if (myAge > 18) {
 			// adult formulas take height in metres
 			myHeight = myHeight / 100;
-			if ((genderIndex == 0)) {
+			if (genderIndex == 0) {
 				// Example: genderIndex 0, age 30, 1.75 m gives (9.59 + 1.58 − 1.23) × 60 = 596.4
 				// L/min.
 				peakFlow = (5.48f * myHeight + 1.58f - 0.041f * myAge) * 60f;
 			}
-			if ((genderIndex == 1)) {
+			if (genderIndex == 1) {
 				peakFlow = (3.72f * myHeight + 2.24f - 0.03f * myAge) * 60f;
 			}
 		}
@@ -119,10 +119,10 @@ public class CALCU_026 extends CalcuBaseFragment {
 		// For ages up to 18 the height here is still in centimetres. Example: 150 cm with
 		// genderIndex 1 gives −320.32 + 649.5 = 329.2.
 		if (myAge < 19) {
-			if ((genderIndex == 1)) {
+			if (genderIndex == 1) {
 				peakFlow = -320.32f + (4.33f * myHeight);
 			}
-			if ((genderIndex == 0)) {
+			if (genderIndex == 0) {
 				peakFlow = -336.51f + (4.36f * myHeight);
 			}
 		}
