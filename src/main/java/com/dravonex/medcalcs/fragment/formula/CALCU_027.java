@@ -52,15 +52,15 @@ public class CALCU_027 extends CalcuBaseFragment{
 		}
 		
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 			updateResults();
 		}
 	};
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(R.layout.calcu_027, paramViewGroup,false);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.calcu_027, container,false);
 		
 		calcu_027_sb_unit = (SwitchButton) view.findViewById(R.id.calcu_027_sb_unit);
 		// The switch starts from the stored "default_units" preference and falls back to 1 when it
