@@ -33,7 +33,7 @@ public class CALCU_028 extends CalcuBaseFragment{
 	private TextView calcu_028_tv_serum_cr_unit;
 	private TextView calcu_028_tv_urine_cr_unit;
 	private TextView calcu_028_tv_feurea_result;
-	private String naUnit;
+	private String ureaUnit;
 	private String crUnit;
 	private String unit_percent;
 	/**
@@ -52,15 +52,15 @@ public class CALCU_028 extends CalcuBaseFragment{
 		}
 		
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 			updateResults();
 		}
 	};
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(R.layout.calcu_028, paramViewGroup,false);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.calcu_028, container,false);
 		
 		calcu_028_sb_unit = (SwitchButton) view.findViewById(R.id.calcu_028_sb_unit);
 		// The switch starts from the stored "default_units" preference and falls back to 1 when it
@@ -98,17 +98,17 @@ public class CALCU_028 extends CalcuBaseFragment{
 	
 	final void updateUnitLabels()
     {
-		// Both the bun and urea labels take naUnit, and both creatinine labels take crUnit. Each
+		// Both the bun and urea labels take ureaUnit, and both creatinine labels take crUnit. Each
 		// ratio pair therefore shares a unit, and the switch leaves the result unchanged.
 		if (calcu_028_sb_unit.isLeftSelected()) {  // conventional units
-            naUnit = this.getResources().getString(R.string.unit_mEqL);
+            ureaUnit = this.getResources().getString(R.string.unit_mEqL);
             crUnit = this.getResources().getString(R.string.unit_mgdL);
         } else { 				// SI units
-        	naUnit = this.getResources().getString(R.string.unit_mmolL);
+        	ureaUnit = this.getResources().getString(R.string.unit_mmolL);
             crUnit = this.getResources().getString(R.string.unit_umolL);
         }
-		calcu_028_tv_serum_bun_unit.setText(naUnit);
-		calcu_028_tv_urine_urea_unit.setText(naUnit);
+		calcu_028_tv_serum_bun_unit.setText(ureaUnit);
+		calcu_028_tv_urine_urea_unit.setText(ureaUnit);
 		calcu_028_tv_serum_cr_unit.setText(crUnit);
 		calcu_028_tv_urine_cr_unit.setText(crUnit);
 		updateResults();
@@ -126,10 +126,10 @@ public class CALCU_028 extends CalcuBaseFragment{
 			// The formula is (urine urea × serum Cr × 100) / (serum bun × urine Cr). With urine
 			// urea 300, serum Cr 1.5, serum bun 30 and urine Cr 100, this is 45000 / 3000 = 15.0.
 			// A zero serum bun or urine Cr gives Infinity or NaN, not an exception.
-			float fena = (urineUreaValue*serumCrValue*100)/(serumBunValue*urineCrValue);
-			fena = AdUtil.roundToDecimals(fena, 2);
+			float feUrea = (urineUreaValue*serumCrValue*100)/(serumBunValue*urineCrValue);
+			feUrea = AdUtil.roundToDecimals(feUrea, 2);
 			unit_percent = this.getResources().getString(R.string.unit_percent);
-            String description =  String.format(this.getResources().getString(R.string.calcu_028_feurea_result), fena,unit_percent);
+            String description =  String.format(this.getResources().getString(R.string.calcu_028_feurea_result), feUrea,unit_percent);
             calcu_028_tv_feurea_result.setText(description);
 		}else{
 			String description =  this.getResources().getString(R.string.calcu_028_feurea_text);
