@@ -50,9 +50,9 @@ public class CALCU_031 extends CalcuBaseFragment
 		}
 	};
 	@Override
-	public View onCreateView(LayoutInflater defaultInflater, ViewGroup group, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = defaultInflater.inflate(R.layout.calcu_031, group, false);
+		View view = inflater.inflate(R.layout.calcu_031, container, false);
 		unitSwitch = (SwitchButton)view.findViewById(R.id.calcu_031_sb_unit);
 		// Without a stored "default_units" value, the switch starts at 1.
 		unitSwitch.setSelectedValue(AppSettings.preferences.getInt("default_units", 1));
@@ -80,7 +80,7 @@ public class CALCU_031 extends CalcuBaseFragment
 		sexSwitch.setOnClickSBListener(new SwitchListener() {
 			@Override
 			public final void onSwitch() {
-				sexValue = CALCU_031.this.sexSwitch.getCurValue();
+				sexValue = sexSwitch.getCurValue();
 				updateResults();
 			}
 		});
@@ -88,7 +88,7 @@ public class CALCU_031 extends CalcuBaseFragment
 		ageSwitch.setOnClickSBListener(new SwitchListener() {
 			@Override
 			public final void onSwitch() {
-				ageValue = CALCU_031.this.ageSwitch.getCurValue();
+				ageValue = ageSwitch.getCurValue();
 				updateResults();
 			}
 		});
@@ -157,9 +157,9 @@ public class CALCU_031 extends CalcuBaseFragment
 				coefficient = 0.6F;
 			}
 			
-			float f_weight, serumNa, desiredNa;
+			float weight, serumNa, desiredNa;
 			try {
-				f_weight = Float.parseFloat(weightInput.getText().toString());
+				weight = Float.parseFloat(weightInput.getText().toString());
 				serumNa = Float.parseFloat(serumNaInput.getText().toString());
 				desiredNa = Float.parseFloat(desiredNaInput.getText().toString());
 			} catch (NumberFormatException e) {
@@ -167,8 +167,7 @@ public class CALCU_031 extends CalcuBaseFragment
 				deficitResultView.setText(String.format(getResources().getString(R.string.calcu_031_tv_water_deficit_result), "",""));
 				return;
 			}
-			computeDeficit(coefficient, unitFactor * f_weight , serumNa, desiredNa);
-			String deficitResultText = String.format(getResources().getString(R.string.calcu_031_tv_water_deficit_result), computeDeficit(coefficient, unitFactor * f_weight , serumNa, desiredNa),volumeUnitText);
+			String deficitResultText = String.format(getResources().getString(R.string.calcu_031_tv_water_deficit_result), computeDeficit(coefficient, unitFactor * weight , serumNa, desiredNa),volumeUnitText);
 			deficitResultView.setText(deficitResultText);
 		}
 	}
@@ -178,8 +177,8 @@ public class CALCU_031 extends CalcuBaseFragment
 		// Worked example: coefficient 0.6, 70 kg, serum 160, desired 140 gives (160/140 - 1) * 0.6
 		// * 70 = 6.0. Serum below desired gives a negative result. A desired value of 0 divides by
 		// zero.
-		float f = (serumNa / desiredNa - 1.0F) * coefficient * weightKG ;
-		return AdUtil.roundToDecimals(f, 1);
+		float deficit = (serumNa / desiredNa - 1.0F) * coefficient * weightKG ;
+		return AdUtil.roundToDecimals(deficit, 1);
 	}
 	
 }
