@@ -164,7 +164,7 @@ public class CALCU_032 extends CalcuBaseFragment {
         float ageScore;
         float wbcCountScore;
         float bloodUreaScore;
-        float sumBilirubinScore;
+        float bilirubinScore;
         float ptScore;
         
         float age, wbcCount, bloodUrea, bilirubin, patientPT, ptControl;
@@ -207,13 +207,13 @@ public class CALCU_032 extends CalcuBaseFragment {
         // The bands are under 125 → 1, 125 to 250 → 2 and above 250 → 3. The overlapping bounds
         // put exactly 250 in band 2. Only NaN reaches the final 0.
         if (bilirubin < 125f) {
-            sumBilirubinScore = 1;
+            bilirubinScore = 1;
         } else if ((bilirubin > 124.99)&&(bilirubin < 250.001)) {
-            sumBilirubinScore = 2;
+            bilirubinScore = 2;
         } else if ((bilirubin > 250f)) {
-            sumBilirubinScore = 3;
+            bilirubinScore = 3;
         } else {
-            sumBilirubinScore = 0;
+            bilirubinScore = 0;
         }
         
         // For example, 18 / 12 = 1.5 falls in the middle band and scores 2, while 2.0 still scores
@@ -229,7 +229,7 @@ public class CALCU_032 extends CalcuBaseFragment {
         }
         
         // Without NaN the total ranges from 5 (all minimums) to 12 (2+2+2+3+3).
-        float sumScore = ageScore + wbcCountScore + bloodUreaScore + sumBilirubinScore + ptScore;
+        float sumScore = ageScore + wbcCountScore + bloodUreaScore + bilirubinScore + ptScore;
         
         
         // sumScore is a float, so the format string needs a floating-point specifier; an integer
