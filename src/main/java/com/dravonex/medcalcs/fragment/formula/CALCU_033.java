@@ -22,7 +22,7 @@ import unnamed.SelectItemListAdapter;
  */
 public class CALCU_033 extends CalcuSelBaseFragment {
 
-    ArrayList conditionItems;
+    ArrayList<ConditionItem> conditionItems;
     
     private CornerListView conditionListView;
     private CornerListView resultListView;
@@ -38,7 +38,7 @@ public class CALCU_033 extends CalcuSelBaseFragment {
         // arrays. Otherwise conditionItems must still hold at least as many items as there are
         // stored indexes.
         if (selectedIndexes == null) {
-            ArrayList items = new ArrayList();
+            ArrayList<ConditionItem> items = new ArrayList<>();
             String[] conditionContent = resources.getStringArray(R.array.calcu_033_condition_content);
             items.add(createItem(conditionContent[0], R.array.calcu_033_condition_value_0, R.array.calcu_033_condition_view_value_0));
             items.add(createItem(conditionContent[1], R.array.calcu_033_condition_value_1, R.array.calcu_033_condition_view_value_1));
@@ -49,7 +49,7 @@ public class CALCU_033 extends CalcuSelBaseFragment {
         } else {
             // 恢复之前选中的条件
             for (int i= 0; i< selectedIndexes.length; i++) {
-                ((ConditionItem)conditionItems.get(i)).selectedIndex = selectedIndexes[i];
+                conditionItems.get(i).selectedIndex = selectedIndexes[i];
             }
         }
         conditionListView.setAdapter(new SelectItemListAdapter(getActivity(), conditionItems));
@@ -81,7 +81,7 @@ public class CALCU_033 extends CalcuSelBaseFragment {
         String[] resultArr = resources.getStringArray(R.array.calcu_033_result_show);
         int sumScore = 0;
         for (int i=0,len=conditionItems.size();i<len;i++) {
-           sumScore += ((ConditionItem)conditionItems.get(i)).getScore();
+           sumScore += conditionItems.get(i).getScore();
         }
         
         // The total is appended to the first result line only when it is positive, so a total of 0
@@ -91,7 +91,7 @@ public class CALCU_033 extends CalcuSelBaseFragment {
         }
         
         CalcuListAdapter adapter = (CalcuListAdapter) resultListView.getAdapter();
-        ResultItem item1 = (ResultItem) adapter.getItems().get(0);
+        ResultItem item1 = adapter.getItems().get(0);
         item1.text = resultArr[0];
         
         adapter.notifyDataSetChanged(); 
