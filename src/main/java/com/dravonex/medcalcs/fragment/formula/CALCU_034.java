@@ -214,7 +214,7 @@ public class CALCU_034 extends CalcuBaseFragment {
         // by the unit switch.
         if (!unitSwitch.isLeftSelected()) {//mmol/L
             //按性别计算血红蛋白分级
-            if (genderIndex == (1)) {
+            if (genderIndex == 1) {
 				// For genderIndex 1: 100 to 119 → 1, under 100 → 6, otherwise 0.
 				if (hemoglobin <= 119f && hemoglobin >= 100f) {
 					hemoglobinScore = 1;
@@ -230,7 +230,7 @@ public class CALCU_034 extends CalcuBaseFragment {
             
             // These ifs are ordered so each band overwrites the one before: above 129 → 0, 120 to
             // 129 → 1, 100 to under 120 → 3, under 100 → 6.
-            if (genderIndex == (0)) {
+            if (genderIndex == 0) {
             	if (hemoglobin > 129f) {
                     hemoglobinScore = 0;
                 }
@@ -283,7 +283,7 @@ public class CALCU_034 extends CalcuBaseFragment {
             }
             
             //按性别计算血红蛋白分级
-            if (genderIndex == (1)) {//g/dl
+            if (genderIndex == 1) {//g/dl
                 // In g/dL, for genderIndex 1: 12 and up → 0, 10 to under 12 → 1, under 10 → 6.
                 if (hemoglobin >= 12f) {
                     hemoglobinScore = 0;
@@ -298,7 +298,7 @@ public class CALCU_034 extends CalcuBaseFragment {
             
             // In g/dL, for genderIndex 0: 13 and up → 0, 12 to under 13 → 1, 10 to under 12 → 3,
             // under 10 → 6.
-            if (genderIndex == (0)) {//g/dl
+            if (genderIndex == 0) {//g/dl
                 if (hemoglobin >= 13f) {
                     hemoglobinScore = 0;
                 }
