@@ -174,37 +174,37 @@ public class CALCU_035 extends CalcuBaseFragment {
         int score = hypertensionScore + renalDiseaseScore + liverDiseaseScore + strokeHistoryScore +
         				majorBleedingScore + labileInrScore + ageScore + medicationScore + alcoholScore;
                         
-        String result = "";
-        String aaaComplicationsPerYear = "";
+        String bleedingRisk = "";
+        String bleedsPer100PatientYears = "";
         
 		if (score == 0)
 		{
 			// The checks are separate ifs but never overlap, since each tests one exact total.
 			// Only totals 0 to 5 have figures; above 5 both strings stay empty and are not shown.
-			result = "0.9";
-			aaaComplicationsPerYear = "1.13";
+			bleedingRisk = "0.9";
+			bleedsPer100PatientYears = "1.13";
 		}
 		if (score == 1) {
-			result = "3.4";
-			aaaComplicationsPerYear = "1.02";
+			bleedingRisk = "3.4";
+			bleedsPer100PatientYears = "1.02";
 		}
 		if (score == 2) {
-			result = "4.1";
-			aaaComplicationsPerYear = "1.88";
+			bleedingRisk = "4.1";
+			bleedsPer100PatientYears = "1.88";
 		}
 		if (score == 3) {
-			result = "5.8";
-			aaaComplicationsPerYear = "3.74";
+			bleedingRisk = "5.8";
+			bleedsPer100PatientYears = "3.74";
 		}
 		if (score == 4)
 		{
-			result = "8.9";
-			aaaComplicationsPerYear = "8.70";
+			bleedingRisk = "8.9";
+			bleedsPer100PatientYears = "8.70";
 		}
 		if (score == 5)
 		{
-			result = "9.1";
-			aaaComplicationsPerYear = "12.5";
+			bleedingRisk = "9.1";
+			bleedsPer100PatientYears = "12.5";
 		}		                
 
         String scoreContent;
@@ -220,7 +220,7 @@ public class CALCU_035 extends CalcuBaseFragment {
 		} else {
 			scoreContent = String.format(getResources().getString(R.string.calcu_035_score_result), score);
 			conclusionContent = String.format(getResources().getString(R.string.calcu_035_conclusion_result1), 
-					result, aaaComplicationsPerYear);
+					bleedingRisk, bleedsPer100PatientYears);
 			
 			scoreView.setText(scoreContent);
 	        conclusionView.setText(conclusionContent);
