@@ -119,12 +119,12 @@ public class CALCU_005 extends CalcuBaseFragment {
         {
             // Math.round returns an int stored as float, so format receives whole-number floats.
             // Example: 70 kg gives 9800 and 4900.
-            float max = Math.round(140*weightResult);
-            float min = Math.round(70*weightResult);
+            float loadingDose = Math.round(140*weightResult);
+            float maintenanceDose = Math.round(70*weightResult);
 
             conclusion = String.format(getResources().getString(R.string.calcu_005_conclusion1),
-                    max,
-                    min);
+                    loadingDose,
+                    maintenanceDose);
         }
         if (route == 0)
         {
