@@ -118,29 +118,29 @@ public class CALCU_071 extends CalcuBaseFragment {
 		// The selected id picks the fluid sodium below. Only ids 0 to 3 are mapped.
 		long fluid = ((CalcuListAdapter) fluidList.getAdapter()).getSelectedId();
 
-		float metabolicWaterVolume = 0f;// 总体液量
+		float totalBodyWater = 0f;// 总体液量
 		{// 公式： 系数 x 体重（kg），系数由年龄和性别决定
 
 			// Coefficient table: age 0 gives 0.6 for either gender; age 1 gives 0.6, or 0.5 when
 			// gender is 1; age 2 gives 0.5, or 0.45 when gender is 1. Any other age value leaves
 			// 0, making TBW 0.
 			if (age == 2) {
-				metabolicWaterVolume = 0.5f;
+				totalBodyWater = 0.5f;
 				if (gender == 1) {
-					metabolicWaterVolume = 0.45f;
+					totalBodyWater = 0.45f;
 				}
 			}
 			if (age == 1) {
-				metabolicWaterVolume = 0.6f;
+				totalBodyWater = 0.6f;
 				if (gender == 1) {
-					metabolicWaterVolume = 0.5f;
+					totalBodyWater = 0.5f;
 				}
 			}
 			if (age == 0) {
-				metabolicWaterVolume = 0.6f;
+				totalBodyWater = 0.6f;
 			}
             // For example, 70 kg × 0.6 = 42 L. In lbs mode the weight is first scaled to kg.
-            metabolicWaterVolume = metabolicWaterVolume * (weight * weightFactor);
+            totalBodyWater = totalBodyWater * (weight * weightFactor);
 		}
 
 		float fluidSodium = 0f;// 液体钠
@@ -175,7 +175,7 @@ public class CALCU_071 extends CalcuBaseFragment {
 		} else {
 
 			// 公式：Predicted delta Na+ = [(fluid Na+) - (current serum Na+)] / (TBW volume + 1)
-            float predictValue = (fluidSodium - sodium) / (metabolicWaterVolume + 1.0f);
+            float predictValue = (fluidSodium - sodium) / (totalBodyWater + 1.0f);
 
             // Litres needed to shift sodium by 12, 24 or 48, spread over 24 hours and expressed in
             // mL per hour. With 9.14: 12 / 9.14 / 24 × 1000 ≈ 54.7, which rounds to 55. Math.round
