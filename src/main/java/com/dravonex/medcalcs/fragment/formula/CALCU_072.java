@@ -31,8 +31,8 @@ public class CALCU_072 extends CalcuBaseFragment {
 	private TextView deficitResultView;// 结果
 	
 	private String weightUnit;// 体重单位
-	private String mEqUnit;// 缺乏量单位：mEq 或 mmol
-	private String mmolUnit;// 浓度单位：mEq/L 或 mmol/L
+	private String amountUnit;// 缺乏量单位：mEq 或 mmol
+	private String concentrationUnit;// 浓度单位：mEq/L 或 mmol/L
 	private float weightFactor;// 体重转换因子
 	int gender;// 性别开关当前值
 
@@ -70,21 +70,21 @@ public class CALCU_072 extends CalcuBaseFragment {
 	final void refreshUnits() {
 		if (unitSwitch.isLeftSelected()) {
 			weightUnit = getResources().getString(R.string.unit_lbs);
-			mEqUnit = getResources().getString(R.string.unit_mEq);
-			mmolUnit = getResources().getString(R.string.unit_mEqL);
+			amountUnit = getResources().getString(R.string.unit_mEq);
+			concentrationUnit = getResources().getString(R.string.unit_mEqL);
 			// Roughly 1 / 2.2, for pounds to kilograms. The inputs are multiplied by this before
 			// use.
 			weightFactor = 0.45454545F;
 		} else {
 			weightUnit = getResources().getString(R.string.unit_kg);
-			mEqUnit = getResources().getString(R.string.unit_mmol);
-			mmolUnit = getResources().getString(R.string.unit_mmolL);
+			amountUnit = getResources().getString(R.string.unit_mmol);
+			concentrationUnit = getResources().getString(R.string.unit_mmolL);
 			weightFactor = 1.0F;
 		}
 
 		weightUnitView.setText(weightUnit);
-		serumSodiumUnitView.setText(mmolUnit);
-		desiredSodiumUnitView.setText(mmolUnit);
+		serumSodiumUnitView.setText(concentrationUnit);
+		desiredSodiumUnitView.setText(concentrationUnit);
 
 		// Recompute, since the weight factor may have changed.
 		updateResults();
@@ -128,7 +128,7 @@ public class CALCU_072 extends CalcuBaseFragment {
 
 		String tempStr = getResources().getString(R.string.calcu_072_sodium_deficit_result);
 		// Uses the amount unit (mEq or mmol), not the concentration unit shown beside the inputs.
-		String str = String.format(tempStr, deficit, mEqUnit);
+		String str = String.format(tempStr, deficit, amountUnit);
 		deficitResultView.setText(str);
 	}
 }
