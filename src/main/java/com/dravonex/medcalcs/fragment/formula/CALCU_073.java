@@ -103,8 +103,8 @@ public class CALCU_073 extends CalcuBaseFragment {
 
 		String tempStr = getResources().getString(R.string.calcu_073_stool_osmotic_gap_result);
 		// The result is labelled with the mOsm/kg string whichever unit mode is active.
-		String tempStr2 = getResources().getString(R.string.unit_mosmkg);
-		String str = String.format(tempStr, osmGap, tempStr2);
+		String gapUnit = getResources().getString(R.string.unit_mosmkg);
+		String str = String.format(tempStr, osmGap, gapUnit);
 		resultView.setText(str);
 	}
 }
