@@ -12,7 +12,7 @@ class CALCU_075$2 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.secondCriterionPoints = this.fragment.secondCriterionSwitch.getCurValue();
+		this.fragment.historyPoints = this.fragment.historySwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

@@ -12,7 +12,7 @@ class CALCU_075$3 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.thirdCriterionPoints = this.fragment.thirdCriterionSwitch.getCurValue();
+		this.fragment.systolicBpPoints = this.fragment.systolicBpSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

@@ -12,7 +12,7 @@ class CALCU_075$6 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.sixthCriterionPoints = this.fragment.sixthCriterionSwitch.getCurValue();
+		this.fragment.weightPoints = this.fragment.weightSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

@@ -12,7 +12,7 @@ class CALCU_075$7 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.seventhCriterionPoints = this.fragment.seventhCriterionSwitch.getCurValue();
+		this.fragment.anteriorStePoints = this.fragment.anteriorSteSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

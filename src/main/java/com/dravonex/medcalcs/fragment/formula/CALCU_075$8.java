@@ -12,7 +12,7 @@ class CALCU_075$8 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.eighthCriterionPoints = this.fragment.eighthCriterionSwitch.getCurValue();
+		this.fragment.timeToTreatmentPoints = this.fragment.timeToTreatmentSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }
