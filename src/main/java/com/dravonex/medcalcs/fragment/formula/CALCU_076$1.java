@@ -12,7 +12,7 @@ class CALCU_076$1 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.firstCriterionPoints = this.fragment.firstCriterionSwitch.getCurValue();
+		this.fragment.agePoints = this.fragment.ageSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

@@ -12,7 +12,7 @@ class CALCU_076$2 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.secondCriterionPoints = this.fragment.secondCriterionSwitch.getCurValue();
+		this.fragment.riskFactorsPoints = this.fragment.riskFactorsSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

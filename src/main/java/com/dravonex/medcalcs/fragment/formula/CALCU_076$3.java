@@ -12,7 +12,7 @@ class CALCU_076$3 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.thirdCriterionPoints = this.fragment.thirdCriterionSwitch.getCurValue();
+		this.fragment.knownCadPoints = this.fragment.knownCadSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

@@ -12,7 +12,7 @@ class CALCU_076$4 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.fourthCriterionPoints = this.fragment.fourthCriterionSwitch.getCurValue();
+		this.fragment.aspirinPoints = this.fragment.aspirinSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

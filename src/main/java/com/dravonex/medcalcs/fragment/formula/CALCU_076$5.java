@@ -12,7 +12,7 @@ class CALCU_076$5 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.fifthCriterionPoints = this.fragment.fifthCriterionSwitch.getCurValue();
+		this.fragment.anginaPoints = this.fragment.anginaSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

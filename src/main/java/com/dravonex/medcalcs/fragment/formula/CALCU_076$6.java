@@ -12,7 +12,7 @@ class CALCU_076$6 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.sixthCriterionPoints = this.fragment.sixthCriterionSwitch.getCurValue();
+		this.fragment.stDeviationPoints = this.fragment.stDeviationSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }

@@ -12,7 +12,7 @@ class CALCU_076$7 implements SwitchListener {
 	@Override
 	public final void onSwitch() {
 		// Stores the switch's current value first so updateResults sums the new points.
-		this.fragment.seventhCriterionPoints = this.fragment.seventhCriterionSwitch.getCurValue();
+		this.fragment.cardiacMarkerPoints = this.fragment.cardiacMarkerSwitch.getCurValue();
 		this.fragment.updateResults();
 	}
 }
