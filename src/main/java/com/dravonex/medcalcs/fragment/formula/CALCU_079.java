@@ -154,19 +154,19 @@ public class CALCU_079 extends CalcuBaseFragment {
 			resultLevel = "高";
 			rate = "40.6" + unit;
 		}
-		String concludion1 = String.format(getResources().getString(R.string.calcu_079_conclusion1), resultLevel, rate);
-		String concludion = "";
+		String conclusion1 = String.format(getResources().getString(R.string.calcu_079_conclusion1), resultLevel, rate);
+		String conclusion = "";
 		// Scores between 4 and 5 pass both checks and the later one wins. So any score above 4
-		// ends with concludion3, and only scores of 4 or less keep concludion2.
+		// ends with calcu_079_concludion3, and only scores of 4 or less keep calcu_079_concludion2.
 		if (result < 5) {
-			concludion = getResources().getString(R.string.calcu_079_concludion2); 
-			concludion = concludion1 + concludion;
+			conclusion = getResources().getString(R.string.calcu_079_concludion2); 
+			conclusion = conclusion1 + conclusion;
 		} else {
-			concludion = "";
+			conclusion = "";
 		}
 		if (result > 4) {
-			concludion = getResources().getString(R.string.calcu_079_concludion3);
-			concludion = concludion1 + concludion;
+			conclusion = getResources().getString(R.string.calcu_079_concludion3);
+			conclusion = conclusion1 + conclusion;
 		}
 		// unit is reused here for the points label. The "%" it held was already appended to rate.
 		unit = getResources().getString(R.string.unit_pointhan);
@@ -174,7 +174,7 @@ public class CALCU_079 extends CalcuBaseFragment {
 		// value.
 		result = AdUtil.roundToDecimals(result, 1);
 		String resultStr = String.format(getResources().getString(R.string.calcu_079_score_result), result, unit);
-		String concludionStr = resultStr + "\n" + concludion;
-		tvScore.setText(concludionStr);
+		String conclusionStr = resultStr + "\n" + conclusion;
+		tvScore.setText(conclusionStr);
 	}
 }
