@@ -87,7 +87,7 @@ public class CALCU_079 extends CalcuBaseFragment {
 				heartRateScore = sbHeartRate.getCurValue();
 				// the switch reports 1.5 points as 15
 				if (heartRateScore == 15) {
-					heartRateScore = (float) 1.5;
+					heartRateScore = 1.5f;
 				}
 				updateResults();
 			}
@@ -99,7 +99,7 @@ public class CALCU_079 extends CalcuBaseFragment {
 				// This is the same 15-to-1.5 mapping as the heart-rate switch. Any other value is
 				// used unchanged.
 				if (immobilizationScore == 15) {
-					immobilizationScore = (float) 1.5;
+					immobilizationScore = 1.5f;
 				}
 				updateResults();
 			}
@@ -109,7 +109,7 @@ public class CALCU_079 extends CalcuBaseFragment {
 			public final void onSwitch() {
 				previousScore = sbPrevious.getCurValue();
 				if (previousScore == 15) {
-					previousScore = (float) 1.5;
+					previousScore = 1.5f;
 				}
 				updateResults();
 			}
