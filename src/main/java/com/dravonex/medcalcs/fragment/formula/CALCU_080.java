@@ -76,12 +76,11 @@ public class CALCU_080 extends CalcuSelBaseFragment {
 	@Override
 	protected final void updateResults() {
 		if(null != this.selectedIndexes){ 
-			int sumScore = 0;
+			int score = 0;
 			for (ConditionItem ci : conditions) {
-				sumScore += ci.getScore();
+				score += ci.getScore();
 			}
 
-			int score = sumScore;
 			String resultScore = getText(R.string.calcu_080_result_westley_croup_score).toString() + score;
 			String remember_str = getText(R.string.calcu_080_result_remember).toString();
 			String remember_1 = getText(R.string.calcu_080_result_remember_content_1).toString();
