@@ -41,7 +41,7 @@ public class CALCU_082 extends CalcuBaseFragment {
 	@Override
 	protected final void updateResults() {
 		// This is the selected row's id narrowed to int; ids come from calcu_082_condition_value.
-		int tnmChar = (int)((CalcuListAdapter)conditionListView.getAdapter()).getSelectedId();
+		int stageId = (int)((CalcuListAdapter)conditionListView.getAdapter()).getSelectedId();
 		
 		// The label is read fresh from resources rather than from the current row text, so
 		// repeated selections don't stack suffixes.
@@ -50,24 +50,24 @@ public class CALCU_082 extends CalcuBaseFragment {
 		CalcuListAdapter adapter = (CalcuListAdapter) resultListView.getAdapter();
 		List<ResultItem> resultItems = adapter.getItems();
 		
-		String tnm = "";
-		switch (tnmChar) {
+		String stage = "";
+		switch (stageId) {
 			case 1: 
-				tnm = getText(R.string.result_num_1).toString();
+				stage = getText(R.string.result_num_1).toString();
 				break;
 			case 2: 
-				tnm = getText(R.string.result_num_2).toString();
+				stage = getText(R.string.result_num_2).toString();
 				break;
 			case 3: 
-				tnm = getText(R.string.result_num_3).toString();
+				stage = getText(R.string.result_num_3).toString();
 				break;
 			case 4: 
 			// Id 4 and any unlisted id, including 0, fall through to result_num_4.
 			default:
-				tnm = getText(R.string.result_num_4).toString();
+				stage = getText(R.string.result_num_4).toString();
 				break;
 		}
-		resultItems.get(0).text = resultContents[0] + tnm;
+		resultItems.get(0).text = resultContents[0] + stage;
 	
 		adapter.notifyDataSetChanged();
 	}
