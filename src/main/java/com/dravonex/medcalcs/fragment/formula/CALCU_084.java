@@ -36,35 +36,35 @@ public class CALCU_084 extends CalcuBaseFragment {
 	@Override
 	protected final void updateResults() {
 		// Ids 1 to 5 pick result_char_1 to result_char_5.
-		int charls = (int)((CalcuListAdapter)conditionListView.getAdapter()).getSelectedId();
+		int gradeId = (int)((CalcuListAdapter)conditionListView.getAdapter()).getSelectedId();
 		
 		String resultContents[] = this.resources.getStringArray(R.array.calcu_084_result_show);
 		
 		CalcuListAdapter adapter = (CalcuListAdapter) resultListView.getAdapter();
 		List<ResultItem> resultItems = adapter.getItems();
 		
-		String charl = "";
-		switch (charls) {
+		String grade = "";
+		switch (gradeId) {
 		case 1:
-			charl = getText(R.string.result_char_1).toString();
+			grade = getText(R.string.result_char_1).toString();
 			break;
 		case 2:
-			charl = getText(R.string.result_char_2).toString();
+			grade = getText(R.string.result_char_2).toString();
 			break;
 		case 3:
-			charl = getText(R.string.result_char_3).toString();
+			grade = getText(R.string.result_char_3).toString();
 			break;
 		case 4:
-			charl = getText(R.string.result_char_4).toString();
+			grade = getText(R.string.result_char_4).toString();
 			break;
 		case 5:
 		// Id 5 and any unlisted id, including 0, fall through to result_char_5.
 		default:
-			charl = getText(R.string.result_char_5).toString();
+			grade = getText(R.string.result_char_5).toString();
 			break;
 		}
 		// The prefix is taken fresh from resources each call, so earlier text doesn't pile up.
-		resultItems.get(0).text = resultContents[0] + charl;
+		resultItems.get(0).text = resultContents[0] + grade;
 		adapter.notifyDataSetChanged();
 	}
 
