@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import unnamed.CalcuListAdapter;
 import unnamed.ConditionItem;
-import unnamed.ResultItem;
 import unnamed.SelectItemListAdapter;
 
 /**
@@ -67,7 +66,7 @@ public class CALCU_088 extends CalcuSelBaseFragment {
 		
 		conditionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				listener.onItemSelected(items, position);
 			}
 		});
@@ -94,7 +93,7 @@ public class CALCU_088 extends CalcuSelBaseFragment {
 			}
 			
 			CalcuListAdapter adapter = (CalcuListAdapter) resultList.getAdapter();
-			((ResultItem) adapter.getItems().get(0)).text = descs[0];
+			adapter.getItems().get(0).text = descs[0];
 			adapter.notifyDataSetChanged();
 		}
 	}
