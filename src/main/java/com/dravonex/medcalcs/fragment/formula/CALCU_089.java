@@ -81,16 +81,16 @@ public class CALCU_089 extends CalcuBaseFragment {
 			return;
 		}
 		
-		// a is the pulse pressure of the maximum pair and b that of the minimum pair. For example,
-		// 120/80 and 110/80 give a = 40 and b = 30.
-		float a = maxSValue - maxDValue;
-		float b = minSValue - minDValue;
+		// The pulse pressures of the maximum pair and of the minimum pair. For example, 120/80 and
+		// 110/80 give 40 and 30.
+		float maxPulsePressure = maxSValue - maxDValue;
+		float minPulsePressure = minSValue - minDValue;
 		
-		float controllerPro = a - b;
+		float difference = maxPulsePressure - minPulsePressure;
 		
 		// The difference is divided by the mean pulse pressure, so the example above gives 10 / 35
 		// × 100 ≈ 28.6.
-		float rate = controllerPro/((a+b)/2) * 100;
+		float rate = difference/((maxPulsePressure+minPulsePressure)/2) * 100;
 		
 		// The cast to int keeps any fractional part out of the shown percentage.
 		result.setText(resultTitle + (int) AdUtil.roundToDecimals(rate, decimals) + this.getText(R.string.unit_percent));
