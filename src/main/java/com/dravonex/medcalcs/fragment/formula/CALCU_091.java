@@ -115,7 +115,7 @@ public class CALCU_091 extends CalcuBaseFragment {
     @Override
     protected final void updateResults() {
         String resultStart = getText(R.string.calcu_091_tv_result).toString();
-        String unitStart = getText(R.string.unit_percent).toString();
+        String unit = getText(R.string.unit_percent).toString();
 
         float piMagnesium = AdUtil.parseFloatOrDefault(piMagnesiumEdit.getText().toString());
         float piCreatinine = AdUtil.parseFloatOrDefault(piCreatinineEdit.getText().toString());
@@ -132,7 +132,7 @@ public class CALCU_091 extends CalcuBaseFragment {
         // Computed in float, then widened. Plasma creatinine 1.0, urine magnesium 5, plasma
         // magnesium 2 and urine creatinine 100 give 1.0 * 5 / (2 * 100) * 100 = 2.5 %.
         double result = piCreatinine * uMagnesium / (piMagnesium * uCreatinine) * 100.0f;
-        resultView.setText(resultStart + AdUtil.roundToDecimals((float)result,2) + unitStart);
+        resultView.setText(resultStart + AdUtil.roundToDecimals((float)result,2) + unit);
     }
 
     private TextWatcher inputWatcher = new TextWatcher() {

@@ -102,7 +102,7 @@ public class CALCU_093 extends CalcuBaseFragment {
     @Override
     protected final void updateResults() {
         String resultStart = getText(R.string.calcu_093_tv_result).toString();
-        String unitStart = getText(R.string.unit_bpm).toString();
+        String unit = getText(R.string.unit_bpm).toString();
 
         float rrInterval = AdUtil.parseFloatOrDefault(rrIntervalEdit.getText().toString());
         // A zero or negative interval leaves just the label and avoids dividing by zero.
@@ -130,7 +130,7 @@ public class CALCU_093 extends CalcuBaseFragment {
             }
         }
         // Rounded to no decimals, then shown as a whole number.
-        resultView.setText(resultStart + (int) AdUtil.roundToDecimals((float)bpm,0) + unitStart);
+        resultView.setText(resultStart + (int) AdUtil.roundToDecimals((float)bpm,0) + unit);
     }
 
 }
