@@ -42,14 +42,14 @@ public class CALCU_095 extends CalcuBaseFragment {
 
     @Override
     protected final void updateResults() {
-        long calc = ((CalcuListAdapter) conditionList.getAdapter()).getSelectedId();
+        long selectedId = ((CalcuListAdapter) conditionList.getAdapter()).getSelectedId();
         String[] showAry = resources.getStringArray(R.array.calcu_095_result_show);
 
         CalcuListAdapter adapter = ((CalcuListAdapter) resultList.getAdapter());
         // Only the first result row is rewritten, so the result adapter must hold at least one
         // item.
-        ResultItem item = (ResultItem)adapter.getItems().get(0);
-        item.text = showAry[0] + calc;
+        ResultItem item = adapter.getItems().get(0);
+        item.text = showAry[0] + selectedId;
         // The item was changed in place, so the list is told to redraw.
         adapter.notifyDataSetChanged();
     }
