@@ -63,28 +63,28 @@ public class CALCU_094 extends CalcuBaseFragment {
         String unitTime = getText(R.string.unit_gtt_min).toString();
 
         float gtt = AdUtil.parseFloatOrDefault(ivDripRateEdit.getText().toString());
-        float dRate = AdUtil.parseFloatOrDefault(amountEdit.getText().toString());
-        float dTime = AdUtil.parseFloatOrDefault(durationEdit.getText().toString());
+        float amount = AdUtil.parseFloatOrDefault(amountEdit.getText().toString());
+        float duration = AdUtil.parseFloatOrDefault(durationEdit.getText().toString());
 
-        // Both required inputs must be positive, since dRate is a divisor on both lines.
-        if (gtt <= 0 || dRate <= 0) {
+        // Both required inputs must be positive, since amount is a divisor on both lines.
+        if (gtt <= 0 || amount <= 0) {
             resultRate.setText(resultRateStart);
             resultTime.setText(resultTimeStart);
             return;
         }
-        // Equal to gtt * 60 / dRate. For example, gtt 20 and dRate 120 give 20 / 2 = 10, shown
+        // Equal to gtt * 60 / amount. For example, gtt 20 and amount 120 give 20 / 2 = 10, shown
         // with the mL/h unit.
-        float cl = (float)(gtt / (dRate / 60.0f));
+        float mlPerHour = (float)(gtt / (amount / 60.0f));
         // Without a positive duration only the time line is blanked; the rate line is still
         // filled.
-        if (dTime > 0) {
-            // gtt * dTime / dRate, rounded to no decimals. Values 20, 60 and 120 give 10, shown
+        if (duration > 0) {
+            // gtt * duration / amount, rounded to no decimals. Values 20, 60 and 120 give 10, shown
             // with the gtt/min unit.
-            resultTime.setText(resultTimeStart + (int)AdUtil.roundToDecimals((gtt*dTime) / dRate, 0) + " " + unitTime);
+            resultTime.setText(resultTimeStart + (int)AdUtil.roundToDecimals((gtt*duration) / amount, 0) + " " + unitTime);
         } else {
             resultTime.setText(resultTimeStart);
         }
-        resultRate.setText(resultRateStart + (int)AdUtil.roundToDecimals(cl, 0) + " " + unitRate);
+        resultRate.setText(resultRateStart + (int)AdUtil.roundToDecimals(mlPerHour, 0) + " " + unitRate);
     }
 
     private TextWatcher inputWatcher = new TextWatcher() {
