@@ -74,7 +74,7 @@ public class CALCU_094 extends CalcuBaseFragment {
         }
         // Equal to gtt * 60 / amount. For example, gtt 20 and amount 120 give 20 / 2 = 10, shown
         // with the mL/h unit.
-        float mlPerHour = (float)(gtt / (amount / 60.0f));
+        float mlPerHour = gtt / (amount / 60.0f);
         // Without a positive duration only the time line is blanked; the rate line is still
         // filled.
         if (duration > 0) {
