@@ -70,10 +70,10 @@ public class CALCU_096 extends CalcuBaseFragment {
         // Sensitivity 90 % and specificity 80 % give 0.9 / 0.2 = 4.5. Specificity 100 % leaves
         // its divisor zero, so the positive line keeps its bare label.
         if (specificity < 1) {
-            positiveResult.setText(resultStartPositive + AdUtil.roundToDecimals((float)(sensitivity / (1 - specificity)), 2));
+            positiveResult.setText(resultStartPositive + AdUtil.roundToDecimals(sensitivity / (1 - specificity), 2));
         }
         // The same inputs give 0.1 / 0.8 = 0.125 before rounding to two decimals.
-        negativeResult.setText(resultStartNegative + AdUtil.roundToDecimals((float)((1 - sensitivity) / specificity), 2));
+        negativeResult.setText(resultStartNegative + AdUtil.roundToDecimals((1 - sensitivity) / specificity, 2));
     }
 
     private TextWatcher inputWatcher = new TextWatcher() {
