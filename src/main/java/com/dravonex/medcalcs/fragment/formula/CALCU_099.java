@@ -27,13 +27,13 @@ public class CALCU_099 extends CalcuBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_099, container, false);
+		View view = inflater.inflate(R.layout.calcu_099, container, false);
 
-		conditionList = (CornerListView) AllViews.findViewById(R.id.lv_condition);
+		conditionList = (CornerListView) view.findViewById(R.id.lv_condition);
 		conditionList.setAdapter(new CalcuListAdapter(getActivity(),
 				createItemsWithValues(R.array.calcu_099_condition_value, R.array.calcu_099_condition_show)));
 		
-		resultList = (CornerListView) AllViews.findViewById(R.id.lv_result);
+		resultList = (CornerListView) view.findViewById(R.id.lv_result);
 		resultList.setAdapter(new CalcuListAdapter(getActivity(), createItems(R.array.calcu_099_result_show, false, false)));
 
 		
@@ -43,7 +43,7 @@ public class CALCU_099 extends CalcuBaseFragment {
 		/* ⑤2、设定点击选项操作 */
 		conditionList.setOnItemClickListener(singleSelectListener);
 		
-		return AllViews;
+		return view;
 	}
 
 

@@ -26,13 +26,13 @@ public class CALCU_100 extends CalcuBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_100, container, false);
+		View view = inflater.inflate(R.layout.calcu_100, container, false);
 
-		conditionList = (CornerListView) AllViews.findViewById(R.id.lv_condition);
+		conditionList = (CornerListView) view.findViewById(R.id.lv_condition);
 		conditionList.setAdapter(new CalcuListAdapter(getActivity(),
 				createItemsWithValues(R.array.calcu_100_condition_value, R.array.calcu_100_condition_show)));
 		
-		resultList = (CornerListView) AllViews.findViewById(R.id.lv_result);
+		resultList = (CornerListView) view.findViewById(R.id.lv_result);
 		resultList.setAdapter(new CalcuListAdapter(getActivity(), createItems(R.array.calcu_100_result_show, false, false)));
 
 		
@@ -42,7 +42,7 @@ public class CALCU_100 extends CalcuBaseFragment {
 		/* ⑤2、设定点击选项操作 */
 		conditionList.setOnItemClickListener(singleSelectListener);
 		
-		return AllViews;
+		return view;
 	}
 
 

@@ -35,10 +35,10 @@ public class CALCU_101 extends CalcuBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_101, container, false);
+		View view = inflater.inflate(R.layout.calcu_101, container, false);
 
-		oddsRatioEdit = (EditText) AllViews.findViewById(R.id.et_odds_ratio);
-		probabilityEdit = (EditText) AllViews.findViewById(R.id.et_probability);
+		oddsRatioEdit = (EditText) view.findViewById(R.id.et_odds_ratio);
+		probabilityEdit = (EditText) view.findViewById(R.id.et_probability);
 		
 
 		/* ⑤1、输入改变操作 */
@@ -96,7 +96,7 @@ public class CALCU_101 extends CalcuBaseFragment {
 			}
 		});
 		
-		return AllViews;
+		return view;
 	}
 
 

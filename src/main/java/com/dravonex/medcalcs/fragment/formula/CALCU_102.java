@@ -32,9 +32,9 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_102, container, false);
+		View view = inflater.inflate(R.layout.calcu_102, container, false);
 
-		conditionList = (CornerListView) AllViews.findViewById(R.id.lv_condition);
+		conditionList = (CornerListView) view.findViewById(R.id.lv_condition);
 		
 		/* ⑤1、如果selectedIndexes为null，说明是第一次创建列表，需给列表填写内容 */
 		if (selectedIndexes == null) {
@@ -66,7 +66,7 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 		/* ⑤3、给列表设置adapter */
 		conditionList.setAdapter(new SelectItemListAdapter(getActivity(), conditionItems));
 		
-		resultList = (CornerListView) AllViews.findViewById(R.id.lv_result);
+		resultList = (CornerListView) view.findViewById(R.id.lv_result);
 		resultList.setAdapter(new CalcuListAdapter(getActivity(), createItems(R.array.calcu_102_result_show, false, false)));
 		
 		// On first creation selectedIndexes is null, so this returns early and the result items
@@ -84,7 +84,7 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 			}
 		});
 		
-		return AllViews;
+		return view;
 	}
 
 	

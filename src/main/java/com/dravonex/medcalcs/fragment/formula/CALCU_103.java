@@ -34,15 +34,15 @@ public class CALCU_103 extends CalcuBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_103, container, false);
+		View view = inflater.inflate(R.layout.calcu_103, container, false);
 
-		preTestEdit = (EditText) AllViews.findViewById(R.id.et_pre_test);
-		sensitivityEdit = (EditText) AllViews.findViewById(R.id.et_sensitivity);
-		specificityEdit = (EditText) AllViews.findViewById(R.id.et_specificity);
-		testResultSwitch = (SwitchButton) AllViews.findViewById(R.id.sb_test_result);
+		preTestEdit = (EditText) view.findViewById(R.id.et_pre_test);
+		sensitivityEdit = (EditText) view.findViewById(R.id.et_sensitivity);
+		specificityEdit = (EditText) view.findViewById(R.id.et_specificity);
+		testResultSwitch = (SwitchButton) view.findViewById(R.id.sb_test_result);
 		// Starts at 1, which selects the positive-result formula.
 		testResultSwitch.setCurValue(1);
-		resultText = (TextView) AllViews.findViewById(R.id.tv_result_1);
+		resultText = (TextView) view.findViewById(R.id.tv_result_1);
 		resultText.setText(getText(R.string.calcu_103_tv_result));
 		
 
@@ -66,7 +66,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 			}
 		});
 		
-		return AllViews;
+		return view;
 	}
 
 

@@ -30,11 +30,11 @@ public class CALCU_104 extends CalcuBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_104, container, false);
+		View view = inflater.inflate(R.layout.calcu_104, container, false);
 
-		preTestEdit = (EditText) AllViews.findViewById(R.id.et_pre_test);
-		likelihoodRatioEdit = (EditText) AllViews.findViewById(R.id.et_likelihood_ratio);
-		resultText = (TextView) AllViews.findViewById(R.id.tv_result_1);
+		preTestEdit = (EditText) view.findViewById(R.id.et_pre_test);
+		likelihoodRatioEdit = (EditText) view.findViewById(R.id.et_likelihood_ratio);
+		resultText = (TextView) view.findViewById(R.id.tv_result_1);
 		resultText.setText(getText(R.string.calcu_104_tv_result));
 		
 
@@ -44,7 +44,7 @@ public class CALCU_104 extends CalcuBaseFragment {
 		/* ⑤2、输入改变操作 */
 		likelihoodRatioEdit.addTextChangedListener(textWatcher);
 
-		return AllViews;
+		return view;
 	}
 
 
