@@ -41,7 +41,7 @@ public class CALCU_101 extends CalcuBaseFragment {
 		probabilityEdit = (EditText) view.findViewById(R.id.et_probability);
 		
 
-		/* ⑤1、输入改变操作 */
+		/* 输入改变操作 */
 		oddsRatioEdit.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -55,7 +55,7 @@ public class CALCU_101 extends CalcuBaseFragment {
 
 			}
 			
-			/* ⑤2、触发结果计算 */
+			/* 触发结果计算 */
 			@Override
 			public void afterTextChanged(Editable s) {
 				
@@ -70,7 +70,7 @@ public class CALCU_101 extends CalcuBaseFragment {
 		});
 		
 
-		/* ⑤1、输入改变操作 */
+		/* 输入改变操作 */
 		probabilityEdit.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -84,7 +84,7 @@ public class CALCU_101 extends CalcuBaseFragment {
 
 			}
 			
-			/* ⑤2、触发结果计算 */
+			/* 触发结果计算 */
 			@Override
 			public void afterTextChanged(Editable s) {
 				
@@ -106,13 +106,13 @@ public class CALCU_101 extends CalcuBaseFragment {
 		String oddsStr = oddsRatioEdit.getText().toString();
 		String probaStr = probabilityEdit.getText().toString();
 		
-		/* ⑤1、至少输入一个值 */
+		/* 至少输入一个值 */
 		if (TextUtils.isEmpty(oddsStr) && TextUtils.isEmpty(probaStr)) {
 			// When both fields are empty, neither field is touched.
 			return;
 		}
 		
-		/* ⑤2、判断当前的输入行 */
+		/* 判断当前的输入行 */
 		if(oddsRatioTyping){
 			
 			// Whole and decimal numbers convert. Any other text blanks the probability field.

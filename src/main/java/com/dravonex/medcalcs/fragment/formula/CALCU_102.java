@@ -36,7 +36,7 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 
 		conditionList = (CornerListView) view.findViewById(R.id.lv_condition);
 		
-		/* ⑤1、如果selectedIndexes为null，说明是第一次创建列表，需给列表填写内容 */
+		/* 如果selectedIndexes为null，说明是第一次创建列表，需给列表填写内容 */
 		if (selectedIndexes == null) {
 			
 			// The list is built only on first creation. conditionItems keeps it, so a recreated
@@ -52,7 +52,7 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 			items.add(createItem(temps[5], R.array.calcu_102_condition_value_5, R.array.calcu_102_condition_view_value_5));
 			conditionItems = items;
 			
-		/* ⑤2、否则用selectedIndexes填写已经选定的内容 */
+		/* 否则用selectedIndexes填写已经选定的内容 */
 		} else {
 			
 			// Saved indexes are copied by position. conditionItems must still hold the items from
@@ -63,7 +63,7 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 			
 		}
 		
-		/* ⑤3、给列表设置adapter */
+		/* 给列表设置adapter */
 		conditionList.setAdapter(new SelectItemListAdapter(getActivity(), conditionItems));
 		
 		resultList = (CornerListView) view.findViewById(R.id.lv_result);
@@ -74,7 +74,7 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 		updateResults();
 		
 		
-		/* ⑤2、设定点击选项操作 */
+		/* 设定点击选项操作 */
 		conditionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -46,21 +46,21 @@ public class CALCU_103 extends CalcuBaseFragment {
 		resultText.setText(getText(R.string.calcu_103_tv_result));
 		
 
-		/* ⑤1、输入改变操作 */
+		/* 输入改变操作 */
 		preTestEdit.addTextChangedListener(textWatcher);
 		
-		/* ⑤2、输入改变操作 */
+		/* 输入改变操作 */
 		sensitivityEdit.addTextChangedListener(textWatcher);
 		
-		/* ⑤3、输入改变操作 */
+		/* 输入改变操作 */
 		specificityEdit.addTextChangedListener(textWatcher);
 
-		/* ⑤4、开关点击后的数值改变后操作 */
+		/* 开关点击后的数值改变后操作 */
 		testResultSwitch.setOnClickSBListener(new SwitchListener() {
 			@Override
 			public void onSwitch(){
 				
-				/* ⑥触发结果计算 */
+				/* 触发结果计算 */
 				updateResults();
 				
 			}
@@ -83,7 +83,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 
 		}
 		
-		/* ⑤2、触发结果计算 */
+		/* 触发结果计算 */
 		@Override
 		public void afterTextChanged(Editable s) {
 			

@@ -38,10 +38,10 @@ public class CALCU_104 extends CalcuBaseFragment {
 		resultText.setText(getText(R.string.calcu_104_tv_result));
 		
 
-		/* ⑤1、输入改变操作 */
+		/* 输入改变操作 */
 		preTestEdit.addTextChangedListener(textWatcher);
 		
-		/* ⑤2、输入改变操作 */
+		/* 输入改变操作 */
 		likelihoodRatioEdit.addTextChangedListener(textWatcher);
 
 		return view;
@@ -61,7 +61,7 @@ public class CALCU_104 extends CalcuBaseFragment {
 
 		}
 		
-		/* ⑤2、触发结果计算 */
+		/* 触发结果计算 */
 		@Override
 		public void afterTextChanged(Editable s) {
 			

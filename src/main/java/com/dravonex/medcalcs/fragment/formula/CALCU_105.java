@@ -36,10 +36,10 @@ public class CALCU_105 extends CalcuBaseFragment {
 		resultList.setAdapter(new CalcuListAdapter(getActivity(), createItems(R.array.calcu_105_result_show, false, false)));
 
 		
-		/* ⑤1、设定这个计算器为单选或多选模式 */
+		/* 设定这个计算器为单选或多选模式 */
 		singleChoice = true;
 		
-		/* ⑤2、设定点击选项操作 */
+		/* 设定点击选项操作 */
 		conditionList.setOnItemClickListener(singleSelectListener);
 		
 		return view;
