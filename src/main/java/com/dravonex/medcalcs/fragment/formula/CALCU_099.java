@@ -61,7 +61,7 @@ public class CALCU_099 extends CalcuBaseFragment {
 		String[] results = resources.getStringArray(R.array.calcu_099_result_show);
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
-		((ResultItem)listItems.get(0)).text = results[0] + rs;
+		listItems.get(0).text = results[0] + rs;
 		// Without this the list keeps drawing the old text.
 		listAdapter.notifyDataSetChanged();
 	};

@@ -74,7 +74,7 @@ public class CALCU_100 extends CalcuBaseFragment {
 		String[] results = resources.getStringArray(R.array.calcu_100_result_show);
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
-		((ResultItem)listItems.get(0)).text = results[0] + rs;
+		listItems.get(0).text = results[0] + rs;
 		// Redraws the result list with the new text.
 		listAdapter.notifyDataSetChanged();
 		

@@ -112,8 +112,8 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 		results[1] = results[1] + rs;
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
-		((ResultItem)listItems.get(0)).text = results[0];
-		((ResultItem)listItems.get(1)).text = results[1];
+		listItems.get(0).text = results[0];
+		listItems.get(1).text = results[1];
 		listAdapter.notifyDataSetChanged();
 		
 
