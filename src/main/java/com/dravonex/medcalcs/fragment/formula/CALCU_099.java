@@ -51,17 +51,17 @@ public class CALCU_099 extends CalcuBaseFragment {
 	protected final void updateResults(){
 		
 		long selectedIdx = ((CalcuListAdapter)conditionList.getAdapter()).getSelectedId();
-		String rs = String.valueOf(selectedIdx);
+		String shownValue = String.valueOf(selectedIdx);
 		// Id 6 is shown as "*5" and not as the bare number. Every other id is shown as it is.
 		if(selectedIdx == 6){
-			rs = "*5";
+			shownValue = "*5";
 		}
 		// The label comes from the same array that built the result list, so results[0] belongs to
 		// item 0.
 		String[] results = resources.getStringArray(R.array.calcu_099_result_show);
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
-		listItems.get(0).text = results[0] + rs;
+		listItems.get(0).text = results[0] + shownValue;
 		// Without this the list keeps drawing the old text.
 		listAdapter.notifyDataSetChanged();
 	};

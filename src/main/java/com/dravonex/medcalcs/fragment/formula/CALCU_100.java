@@ -51,22 +51,22 @@ public class CALCU_100 extends CalcuBaseFragment {
 		
 		long selectedIdx = ((CalcuListAdapter)conditionList.getAdapter()).getSelectedId();
 		
-		String rs;
+		String numeral;
 		
 		// Ids 1 to 3 map to Ⅰ to Ⅲ. Every other id, including 0 or anything above 3, falls through
 		// to Ⅳ.
 		switch((int)selectedIdx){
 		case 1:
-			rs = "Ⅰ";
+			numeral = "Ⅰ";
 			break;
 		case 2:
-			rs = "Ⅱ";
+			numeral = "Ⅱ";
 			break;
 		case 3:
-			rs = "Ⅲ";
+			numeral = "Ⅲ";
 			break;
 		default:
-			rs = "Ⅳ";
+			numeral = "Ⅳ";
 			break;
 		}
 		
@@ -74,7 +74,7 @@ public class CALCU_100 extends CalcuBaseFragment {
 		String[] results = resources.getStringArray(R.array.calcu_100_result_show);
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
-		listItems.get(0).text = results[0] + rs;
+		listItems.get(0).text = results[0] + numeral;
 		// Redraws the result list with the new text.
 		listAdapter.notifyDataSetChanged();
 		

@@ -104,12 +104,12 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 		
 		// Bands: 0 or less gives 100%, 1-2 gives 45%, 3-4 gives 36%, 5-6 gives 15%, 7-8 gives 3%,
 		// and 9 or more gives 0%. For example, a score of 4 gives 36%.
-		String rs = score <= 0 ? "100%" : 0 < score && score <= 2 ? "45%" : 3 <= score && score <= 4 ? "36%" : 
+		String percentage = score <= 0 ? "100%" : 0 < score && score <= 2 ? "45%" : 3 <= score && score <= 4 ? "36%" : 
 			5 <= score && score <= 6 ? "15%" : 7 <= score && score <= 8 ? "3%" : "0%";
 
 		String[] results = resources.getStringArray(R.array.calcu_102_result_show);
 		results[0] = results[0] + score;
-		results[1] = results[1] + rs;
+		results[1] = results[1] + percentage;
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
 		listItems.get(0).text = results[0];

@@ -52,13 +52,13 @@ public class CALCU_105 extends CalcuBaseFragment {
 		long selectedIdx = ((CalcuListAdapter)conditionList.getAdapter()).getSelectedId();
 		
 		// Every id is shown as is, with no remapping.
-		String rs = String.valueOf(selectedIdx);
+		String shownValue = String.valueOf(selectedIdx);
 		
 		// The id is appended to the label from the same array that built the result list.
 		String[] results = resources.getStringArray(R.array.calcu_105_result_show);
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
-		listItems.get(0).text = results[0] + rs;
+		listItems.get(0).text = results[0] + shownValue;
 		// Redraws the result list with the new text.
 		listAdapter.notifyDataSetChanged();
 	};
