@@ -43,13 +43,13 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 			// view restores the saved selections into the same items.
 			ArrayList items = new ArrayList();
 
-			String[] temps = resources.getStringArray(R.array.calcu_102_condition_content);
-			items.add(createItem(temps[0], R.array.calcu_102_condition_value_0, R.array.calcu_102_condition_view_value_0));
-			items.add(createItem(temps[1], R.array.calcu_102_condition_value_1, R.array.calcu_102_condition_view_value_1));
-			items.add(createItem(temps[2], R.array.calcu_102_condition_value_2, R.array.calcu_102_condition_view_value_2));
-			items.add(createItem(temps[3], R.array.calcu_102_condition_value_3, R.array.calcu_102_condition_view_value_3));
-			items.add(createItem(temps[4], R.array.calcu_102_condition_value_4, R.array.calcu_102_condition_view_value_4));
-			items.add(createItem(temps[5], R.array.calcu_102_condition_value_5, R.array.calcu_102_condition_view_value_5));
+			String[] contents = resources.getStringArray(R.array.calcu_102_condition_content);
+			items.add(createItem(contents[0], R.array.calcu_102_condition_value_0, R.array.calcu_102_condition_view_value_0));
+			items.add(createItem(contents[1], R.array.calcu_102_condition_value_1, R.array.calcu_102_condition_view_value_1));
+			items.add(createItem(contents[2], R.array.calcu_102_condition_value_2, R.array.calcu_102_condition_view_value_2));
+			items.add(createItem(contents[3], R.array.calcu_102_condition_value_3, R.array.calcu_102_condition_view_value_3));
+			items.add(createItem(contents[4], R.array.calcu_102_condition_value_4, R.array.calcu_102_condition_view_value_4));
+			items.add(createItem(contents[5], R.array.calcu_102_condition_value_5, R.array.calcu_102_condition_view_value_5));
 			conditionItems = items;
 			
 		/* 否则用selectedIndexes填写已经选定的内容 */
@@ -97,9 +97,9 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 		
 		int score = 0;
 
-		for (ConditionItem c : (ArrayList<ConditionItem>)conditionItems) {
+		for (ConditionItem item : (ArrayList<ConditionItem>)conditionItems) {
 
-			score += c.getScore();
+			score += item.getScore();
 		}
 		
 		// Bands: 0 or less gives 100%, 1-2 gives 45%, 3-4 gives 36%, 5-6 gives 15%, 7-8 gives 3%,
