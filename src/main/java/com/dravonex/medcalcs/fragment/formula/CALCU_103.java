@@ -97,7 +97,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 	@Override
 	protected final void updateResults(){
 		
-		String standText = getText(R.string.calcu_103_tv_result).toString();
+		String resultStart = getText(R.string.calcu_103_tv_result).toString();
 		
 		String preS = preTestEdit.getText().toString();
 		String sensS = sensitivityEdit.getText().toString();
@@ -105,14 +105,14 @@ public class CALCU_103 extends CalcuBaseFragment {
 		
 		// If any field is empty, only the bare label is shown.
 		if (TextUtils.isEmpty(preS) || TextUtils.isEmpty(sensS) || TextUtils.isEmpty(specS)) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 		}
 
 		
 		/* 检测前患病率 */
 		if (TextUtils.isEmpty(preS) || AdUtil.parseFloatOrDefault(preS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		} 
@@ -122,7 +122,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 		
 		/* 敏感度 */
 		if (TextUtils.isEmpty(sensS) || AdUtil.parseFloatOrDefault(sensS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		} 
@@ -131,7 +131,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 		
 		/* 特异度 */
 		if (TextUtils.isEmpty(specS)|| AdUtil.parseFloatOrDefault(specS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		}
@@ -154,7 +154,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 
 		String percent = getResources().getString(R.string.unit_percent);
 		
-		resultText.setText(standText + String.valueOf(AdUtil.roundToDecimals(testResult * 100f, 1)) + percent);
+		resultText.setText(resultStart + String.valueOf(AdUtil.roundToDecimals(testResult * 100f, 1)) + percent);
 		
 	};
 	

@@ -74,21 +74,21 @@ public class CALCU_104 extends CalcuBaseFragment {
 	@Override
 	protected final void updateResults(){
 		
-		String standText = getText(R.string.calcu_104_tv_result).toString();
+		String resultStart = getText(R.string.calcu_104_tv_result).toString();
 		
 		String preS = preTestEdit.getText().toString();
 		String likeS = likelihoodRatioEdit.getText().toString();
 		
 		// If either field is empty, only the bare label is shown.
 		if (TextUtils.isEmpty(preS) || TextUtils.isEmpty(likeS)) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 		}
 
 		
 		/* 检测前患病率 */
 		if (TextUtils.isEmpty(preS) || AdUtil.parseFloatOrDefault(preS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		} 
@@ -97,7 +97,7 @@ public class CALCU_104 extends CalcuBaseFragment {
 		
 		/* 似然比 */
 		if (TextUtils.isEmpty(likeS) || AdUtil.parseFloatOrDefault(likeS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		} 
@@ -113,7 +113,7 @@ public class CALCU_104 extends CalcuBaseFragment {
 		String percent = getResources().getString(R.string.unit_percent);
 		
 		// Rounded to two decimals here.
-		resultText.setText(standText + String.valueOf(AdUtil.roundToDecimals(testResult * 100f, 2)) + percent);
+		resultText.setText(resultStart + String.valueOf(AdUtil.roundToDecimals(testResult * 100f, 2)) + percent);
 	};
 	
 	
