@@ -26,23 +26,23 @@ public class CALCU_100 extends CalcuBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_100, container, false);
+		View view = inflater.inflate(R.layout.calcu_100, container, false);
 
-		conditionList = (CornerListView) AllViews.findViewById(R.id.lv_condition);
+		conditionList = (CornerListView) view.findViewById(R.id.lv_condition);
 		conditionList.setAdapter(new CalcuListAdapter(getActivity(),
 				createItemsWithValues(R.array.calcu_100_condition_value, R.array.calcu_100_condition_show)));
 		
-		resultList = (CornerListView) AllViews.findViewById(R.id.lv_result);
+		resultList = (CornerListView) view.findViewById(R.id.lv_result);
 		resultList.setAdapter(new CalcuListAdapter(getActivity(), createItems(R.array.calcu_100_result_show, false, false)));
 
 		
-		/* ⑤1、设定这个计算器为单选或多选模式 */
+		/* 设定这个计算器为单选或多选模式 */
 		singleChoice = true;
 		
-		/* ⑤2、设定点击选项操作 */
+		/* 设定点击选项操作 */
 		conditionList.setOnItemClickListener(singleSelectListener);
 		
-		return AllViews;
+		return view;
 	}
 
 
@@ -51,22 +51,22 @@ public class CALCU_100 extends CalcuBaseFragment {
 		
 		long selectedIdx = ((CalcuListAdapter)conditionList.getAdapter()).getSelectedId();
 		
-		String rs;
+		String numeral;
 		
 		// Ids 1 to 3 map to Ⅰ to Ⅲ. Every other id, including 0 or anything above 3, falls through
 		// to Ⅳ.
 		switch((int)selectedIdx){
 		case 1:
-			rs = "Ⅰ";
+			numeral = "Ⅰ";
 			break;
 		case 2:
-			rs = "Ⅱ";
+			numeral = "Ⅱ";
 			break;
 		case 3:
-			rs = "Ⅲ";
+			numeral = "Ⅲ";
 			break;
 		default:
-			rs = "Ⅳ";
+			numeral = "Ⅳ";
 			break;
 		}
 		
@@ -74,7 +74,7 @@ public class CALCU_100 extends CalcuBaseFragment {
 		String[] results = resources.getStringArray(R.array.calcu_100_result_show);
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
-		((ResultItem)listItems.get(0)).text = results[0] + rs;
+		listItems.get(0).text = results[0] + numeral;
 		// Redraws the result list with the new text.
 		listAdapter.notifyDataSetChanged();
 		

@@ -32,27 +32,27 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_102, container, false);
+		View view = inflater.inflate(R.layout.calcu_102, container, false);
 
-		conditionList = (CornerListView) AllViews.findViewById(R.id.lv_condition);
+		conditionList = (CornerListView) view.findViewById(R.id.lv_condition);
 		
-		/* ⑤1、如果selectedIndexes为null，说明是第一次创建列表，需给列表填写内容 */
+		/* 如果selectedIndexes为null，说明是第一次创建列表，需给列表填写内容 */
 		if (selectedIndexes == null) {
 			
 			// The list is built only on first creation. conditionItems keeps it, so a recreated
 			// view restores the saved selections into the same items.
 			ArrayList items = new ArrayList();
 
-			String[] temps = resources.getStringArray(R.array.calcu_102_condition_content);
-			items.add(createItem(temps[0], R.array.calcu_102_condition_value_0, R.array.calcu_102_condition_view_value_0));
-			items.add(createItem(temps[1], R.array.calcu_102_condition_value_1, R.array.calcu_102_condition_view_value_1));
-			items.add(createItem(temps[2], R.array.calcu_102_condition_value_2, R.array.calcu_102_condition_view_value_2));
-			items.add(createItem(temps[3], R.array.calcu_102_condition_value_3, R.array.calcu_102_condition_view_value_3));
-			items.add(createItem(temps[4], R.array.calcu_102_condition_value_4, R.array.calcu_102_condition_view_value_4));
-			items.add(createItem(temps[5], R.array.calcu_102_condition_value_5, R.array.calcu_102_condition_view_value_5));
+			String[] contents = resources.getStringArray(R.array.calcu_102_condition_content);
+			items.add(createItem(contents[0], R.array.calcu_102_condition_value_0, R.array.calcu_102_condition_view_value_0));
+			items.add(createItem(contents[1], R.array.calcu_102_condition_value_1, R.array.calcu_102_condition_view_value_1));
+			items.add(createItem(contents[2], R.array.calcu_102_condition_value_2, R.array.calcu_102_condition_view_value_2));
+			items.add(createItem(contents[3], R.array.calcu_102_condition_value_3, R.array.calcu_102_condition_view_value_3));
+			items.add(createItem(contents[4], R.array.calcu_102_condition_value_4, R.array.calcu_102_condition_view_value_4));
+			items.add(createItem(contents[5], R.array.calcu_102_condition_value_5, R.array.calcu_102_condition_view_value_5));
 			conditionItems = items;
 			
-		/* ⑤2、否则用selectedIndexes填写已经选定的内容 */
+		/* 否则用selectedIndexes填写已经选定的内容 */
 		} else {
 			
 			// Saved indexes are copied by position. conditionItems must still hold the items from
@@ -63,10 +63,10 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 			
 		}
 		
-		/* ⑤3、给列表设置adapter */
+		/* 给列表设置adapter */
 		conditionList.setAdapter(new SelectItemListAdapter(getActivity(), conditionItems));
 		
-		resultList = (CornerListView) AllViews.findViewById(R.id.lv_result);
+		resultList = (CornerListView) view.findViewById(R.id.lv_result);
 		resultList.setAdapter(new CalcuListAdapter(getActivity(), createItems(R.array.calcu_102_result_show, false, false)));
 		
 		// On first creation selectedIndexes is null, so this returns early and the result items
@@ -74,7 +74,7 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 		updateResults();
 		
 		
-		/* ⑤2、设定点击选项操作 */
+		/* 设定点击选项操作 */
 		conditionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -84,7 +84,7 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 			}
 		});
 		
-		return AllViews;
+		return view;
 	}
 
 	
@@ -97,23 +97,23 @@ public class CALCU_102 extends CalcuSelBaseFragment {
 		
 		int score = 0;
 
-		for (ConditionItem c : (ArrayList<ConditionItem>)conditionItems) {
+		for (ConditionItem item : (ArrayList<ConditionItem>)conditionItems) {
 
-			score += c.getScore();
+			score += item.getScore();
 		}
 		
 		// Bands: 0 or less gives 100%, 1-2 gives 45%, 3-4 gives 36%, 5-6 gives 15%, 7-8 gives 3%,
 		// and 9 or more gives 0%. For example, a score of 4 gives 36%.
-		String rs = score <= 0 ? "100%" : 0 < score && score <= 2 ? "45%" : 3 <= score && score <= 4 ? "36%" : 
+		String percentage = score <= 0 ? "100%" : 0 < score && score <= 2 ? "45%" : 3 <= score && score <= 4 ? "36%" : 
 			5 <= score && score <= 6 ? "15%" : 7 <= score && score <= 8 ? "3%" : "0%";
 
 		String[] results = resources.getStringArray(R.array.calcu_102_result_show);
 		results[0] = results[0] + score;
-		results[1] = results[1] + rs;
+		results[1] = results[1] + percentage;
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
-		((ResultItem)listItems.get(0)).text = results[0];
-		((ResultItem)listItems.get(1)).text = results[1];
+		listItems.get(0).text = results[0];
+		listItems.get(1).text = results[1];
 		listAdapter.notifyDataSetChanged();
 		
 

@@ -34,39 +34,39 @@ public class CALCU_103 extends CalcuBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_103, container, false);
+		View view = inflater.inflate(R.layout.calcu_103, container, false);
 
-		preTestEdit = (EditText) AllViews.findViewById(R.id.et_pre_test);
-		sensitivityEdit = (EditText) AllViews.findViewById(R.id.et_sensitivity);
-		specificityEdit = (EditText) AllViews.findViewById(R.id.et_specificity);
-		testResultSwitch = (SwitchButton) AllViews.findViewById(R.id.sb_test_result);
+		preTestEdit = (EditText) view.findViewById(R.id.et_pre_test);
+		sensitivityEdit = (EditText) view.findViewById(R.id.et_sensitivity);
+		specificityEdit = (EditText) view.findViewById(R.id.et_specificity);
+		testResultSwitch = (SwitchButton) view.findViewById(R.id.sb_test_result);
 		// Starts at 1, which selects the positive-result formula.
 		testResultSwitch.setCurValue(1);
-		resultText = (TextView) AllViews.findViewById(R.id.tv_result_1);
+		resultText = (TextView) view.findViewById(R.id.tv_result_1);
 		resultText.setText(getText(R.string.calcu_103_tv_result));
 		
 
-		/* ⑤1、输入改变操作 */
+		/* 输入改变操作 */
 		preTestEdit.addTextChangedListener(textWatcher);
 		
-		/* ⑤2、输入改变操作 */
+		/* 输入改变操作 */
 		sensitivityEdit.addTextChangedListener(textWatcher);
 		
-		/* ⑤3、输入改变操作 */
+		/* 输入改变操作 */
 		specificityEdit.addTextChangedListener(textWatcher);
 
-		/* ⑤4、开关点击后的数值改变后操作 */
+		/* 开关点击后的数值改变后操作 */
 		testResultSwitch.setOnClickSBListener(new SwitchListener() {
 			@Override
 			public void onSwitch(){
 				
-				/* ⑥触发结果计算 */
+				/* 触发结果计算 */
 				updateResults();
 				
 			}
 		});
 		
-		return AllViews;
+		return view;
 	}
 
 
@@ -83,7 +83,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 
 		}
 		
-		/* ⑤2、触发结果计算 */
+		/* 触发结果计算 */
 		@Override
 		public void afterTextChanged(Editable s) {
 			
@@ -97,7 +97,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 	@Override
 	protected final void updateResults(){
 		
-		String standText = getText(R.string.calcu_103_tv_result).toString();
+		String resultStart = getText(R.string.calcu_103_tv_result).toString();
 		
 		String preS = preTestEdit.getText().toString();
 		String sensS = sensitivityEdit.getText().toString();
@@ -105,14 +105,14 @@ public class CALCU_103 extends CalcuBaseFragment {
 		
 		// If any field is empty, only the bare label is shown.
 		if (TextUtils.isEmpty(preS) || TextUtils.isEmpty(sensS) || TextUtils.isEmpty(specS)) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 		}
 
 		
 		/* 检测前患病率 */
 		if (TextUtils.isEmpty(preS) || AdUtil.parseFloatOrDefault(preS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		} 
@@ -122,7 +122,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 		
 		/* 敏感度 */
 		if (TextUtils.isEmpty(sensS) || AdUtil.parseFloatOrDefault(sensS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		} 
@@ -131,7 +131,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 		
 		/* 特异度 */
 		if (TextUtils.isEmpty(specS)|| AdUtil.parseFloatOrDefault(specS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		}
@@ -154,7 +154,7 @@ public class CALCU_103 extends CalcuBaseFragment {
 
 		String percent = getResources().getString(R.string.unit_percent);
 		
-		resultText.setText(standText + String.valueOf(AdUtil.roundToDecimals(testResult * 100f, 1)) + percent);
+		resultText.setText(resultStart + String.valueOf(AdUtil.roundToDecimals(testResult * 100f, 1)) + percent);
 		
 	};
 	

@@ -30,21 +30,21 @@ public class CALCU_104 extends CalcuBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_104, container, false);
+		View view = inflater.inflate(R.layout.calcu_104, container, false);
 
-		preTestEdit = (EditText) AllViews.findViewById(R.id.et_pre_test);
-		likelihoodRatioEdit = (EditText) AllViews.findViewById(R.id.et_likelihood_ratio);
-		resultText = (TextView) AllViews.findViewById(R.id.tv_result_1);
+		preTestEdit = (EditText) view.findViewById(R.id.et_pre_test);
+		likelihoodRatioEdit = (EditText) view.findViewById(R.id.et_likelihood_ratio);
+		resultText = (TextView) view.findViewById(R.id.tv_result_1);
 		resultText.setText(getText(R.string.calcu_104_tv_result));
 		
 
-		/* ⑤1、输入改变操作 */
+		/* 输入改变操作 */
 		preTestEdit.addTextChangedListener(textWatcher);
 		
-		/* ⑤2、输入改变操作 */
+		/* 输入改变操作 */
 		likelihoodRatioEdit.addTextChangedListener(textWatcher);
 
-		return AllViews;
+		return view;
 	}
 
 
@@ -61,7 +61,7 @@ public class CALCU_104 extends CalcuBaseFragment {
 
 		}
 		
-		/* ⑤2、触发结果计算 */
+		/* 触发结果计算 */
 		@Override
 		public void afterTextChanged(Editable s) {
 			
@@ -74,21 +74,21 @@ public class CALCU_104 extends CalcuBaseFragment {
 	@Override
 	protected final void updateResults(){
 		
-		String standText = getText(R.string.calcu_104_tv_result).toString();
+		String resultStart = getText(R.string.calcu_104_tv_result).toString();
 		
 		String preS = preTestEdit.getText().toString();
 		String likeS = likelihoodRatioEdit.getText().toString();
 		
 		// If either field is empty, only the bare label is shown.
 		if (TextUtils.isEmpty(preS) || TextUtils.isEmpty(likeS)) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 		}
 
 		
 		/* 检测前患病率 */
 		if (TextUtils.isEmpty(preS) || AdUtil.parseFloatOrDefault(preS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		} 
@@ -97,7 +97,7 @@ public class CALCU_104 extends CalcuBaseFragment {
 		
 		/* 似然比 */
 		if (TextUtils.isEmpty(likeS) || AdUtil.parseFloatOrDefault(likeS) < 0) {
-			resultText.setText(standText);
+			resultText.setText(resultStart);
 			return;
 
 		} 
@@ -113,7 +113,7 @@ public class CALCU_104 extends CalcuBaseFragment {
 		String percent = getResources().getString(R.string.unit_percent);
 		
 		// Rounded to two decimals here.
-		resultText.setText(standText + String.valueOf(AdUtil.roundToDecimals(testResult * 100f, 2)) + percent);
+		resultText.setText(resultStart + String.valueOf(AdUtil.roundToDecimals(testResult * 100f, 2)) + percent);
 	};
 	
 	

@@ -26,23 +26,23 @@ public class CALCU_105 extends CalcuBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View AllViews = inflater.inflate(R.layout.calcu_105, container, false);
+		View view = inflater.inflate(R.layout.calcu_105, container, false);
 
-		conditionList = (CornerListView) AllViews.findViewById(R.id.lv_condition);
+		conditionList = (CornerListView) view.findViewById(R.id.lv_condition);
 		conditionList.setAdapter(new CalcuListAdapter(getActivity(),
 				createItemsWithValues(R.array.calcu_105_condition_value, R.array.calcu_105_condition_show)));
 		
-		resultList = (CornerListView) AllViews.findViewById(R.id.lv_result);
+		resultList = (CornerListView) view.findViewById(R.id.lv_result);
 		resultList.setAdapter(new CalcuListAdapter(getActivity(), createItems(R.array.calcu_105_result_show, false, false)));
 
 		
-		/* ⑤1、设定这个计算器为单选或多选模式 */
+		/* 设定这个计算器为单选或多选模式 */
 		singleChoice = true;
 		
-		/* ⑤2、设定点击选项操作 */
+		/* 设定点击选项操作 */
 		conditionList.setOnItemClickListener(singleSelectListener);
 		
-		return AllViews;
+		return view;
 	}
 
 
@@ -52,13 +52,13 @@ public class CALCU_105 extends CalcuBaseFragment {
 		long selectedIdx = ((CalcuListAdapter)conditionList.getAdapter()).getSelectedId();
 		
 		// Every id is shown as is, with no remapping.
-		String rs = String.valueOf(selectedIdx);
+		String shownValue = String.valueOf(selectedIdx);
 		
 		// The id is appended to the label from the same array that built the result list.
 		String[] results = resources.getStringArray(R.array.calcu_105_result_show);
 		CalcuListAdapter listAdapter = (CalcuListAdapter)resultList.getAdapter();
 		List<ResultItem> listItems = listAdapter.getItems();
-		((ResultItem)listItems.get(0)).text = results[0] + rs;
+		listItems.get(0).text = results[0] + shownValue;
 		// Redraws the result list with the new text.
 		listAdapter.notifyDataSetChanged();
 	};
