@@ -9,8 +9,6 @@ import android.widget.ListView;
 
 import com.dravonex.medcalcs.R;
 
-import unnamed.AttrStyleable;
-
 /**
  * 自定义ListView,实现圆角列表效果
  */
@@ -29,7 +27,7 @@ public class CornerListView extends ListView {
     public CornerListView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrStyleable.CornerListView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CornerListView);
 
         // Index 0 of the styleable, defaulting to true when the attribute is absent; the array is
         // recycled once read.

@@ -15,7 +15,6 @@ import com.dravonex.medcalcs.R;
 import unnamed.AndroidUtils;
 import unnamed.SwitchButtonClickListener;
 import unnamed.SwitchListener;
-import unnamed.AttrStyleable;
 
 /**
  * Segmented control of two or three TextView segments. Each segment's tag holds its int value, and
@@ -62,7 +61,7 @@ public class SwitchButton extends LinearLayout {
 		li.inflate(R.layout.switch_button, this);
 
 		//取得XML属性值
-		TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleable.SwitchButton);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SwitchButton);
 		String labels = ta.getString(0);
 		String values = ta.getString(1);
 		int curValue  = ta.getInt(2, -1);
