@@ -57,20 +57,20 @@ public final class MediaDownloadListener implements DownloadListener {
 		// Skipped when current equals total, so a finished download does not post a fresh ongoing
 		// notification.
 		if (progress.current != progress.total
-				&& MediaListActivity.a(this.activity) != null) {
+				&& MediaListActivity.getProgressViews(this.activity) != null) {
 			// Truncated, not rounded: 3,499 of 10,000 gives 34.
 			int intPercentage = (int) (progress.current * 100.0 / progress.total);
-			MediaListActivity.a(this.activity).setTextViewText(MediaListActivity.b(this.activity),
+			MediaListActivity.getProgressViews(this.activity).setTextViewText(MediaListActivity.getPercentViewId(this.activity),
 					intPercentage + "%");// 设置下载百分比显示
-			MediaListActivity.a(this.activity).setTextViewText(MediaListActivity.c(this.activity), url);
-			MediaListActivity.a(this.activity).setProgressBar(MediaListActivity.d(this.activity), 100,
+			MediaListActivity.getProgressViews(this.activity).setTextViewText(MediaListActivity.getUrlViewId(this.activity), url);
+			MediaListActivity.getProgressViews(this.activity).setProgressBar(MediaListActivity.getProgressBarId(this.activity), 100,
 					intPercentage, false);// 设置progressBar的值
-			MediaListActivity.a(this.activity).setImageViewResource(MediaListActivity.e(this.activity),
+			MediaListActivity.getProgressViews(this.activity).setImageViewResource(MediaListActivity.getIconViewId(this.activity),
 					android.R.drawable.stat_sys_download);// 设置notification状态栏图标
 
 			Notification notification = new Notification(android.R.drawable.stat_sys_download,
 					null, System.currentTimeMillis()); // 定义Notification
-			notification.contentView = MediaListActivity.a(this.activity);
+			notification.contentView = MediaListActivity.getProgressViews(this.activity);
 			notification.contentIntent = PendingIntent.getActivity(this.activity, 0,
 					new Intent(), 0);
 			notification.flags |= Notification.FLAG_NO_CLEAR;// 表明在点击了通知栏中的"清除通知"后，此通知不清除，

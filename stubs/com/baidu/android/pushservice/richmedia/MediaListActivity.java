@@ -10,8 +10,8 @@ import com.dravonex.medcalcs.R;
 
 /**
  * Stand-in for the push SDK's rich-media list screen, which is not rebuilt here: it only holds
- * what MediaDownloadListener uses, the NotificationManager (b) and the download progress
- * RemoteViews (a) with the ids of its percent, url, progress bar and icon views (b to e).
+ * what MediaDownloadListener uses, the NotificationManager and the download progress
+ * RemoteViews with the ids of its percent, url, progress bar and icon views.
  */
 public class MediaListActivity extends Activity {
 
@@ -25,23 +25,23 @@ public class MediaListActivity extends Activity {
 		progressViews = new RemoteViews(getPackageName(), R.layout.richmedia_download);
 	}
 
-	public static RemoteViews a(MediaListActivity activity) {
+	public static RemoteViews getProgressViews(MediaListActivity activity) {
 		return activity.progressViews;
 	}
 
-	public static int b(MediaListActivity activity) {
+	public static int getPercentViewId(MediaListActivity activity) {
 		return R.id.richmedia_download_tv_percent;
 	}
 
-	public static int c(MediaListActivity activity) {
+	public static int getUrlViewId(MediaListActivity activity) {
 		return R.id.richmedia_download_tv_url;
 	}
 
-	public static int d(MediaListActivity activity) {
+	public static int getProgressBarId(MediaListActivity activity) {
 		return R.id.richmedia_download_pb;
 	}
 
-	public static int e(MediaListActivity activity) {
+	public static int getIconViewId(MediaListActivity activity) {
 		return R.id.richmedia_download_iv;
 	}
 }
