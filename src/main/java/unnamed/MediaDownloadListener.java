@@ -31,7 +31,7 @@ public final class MediaDownloadListener implements DownloadListener {
 	@Override
 	public final void onDownloadComplete(DownloadTask task) {
 		String url = task.request.getUrl();
-		this.activity.b.cancel(url, 0); // 通知通知管理器删除指定“状态栏进度条”的通知
+		this.activity.notificationManager.cancel(url, 0); // 通知通知管理器删除指定“状态栏进度条”的通知
 		
 		DownloadInfo info = AppSettings.getDownloadInfo(AppSettings.getStore(this.activity), url);
 		// Only a record marked completed opens the viewer. A missing record, or any other status,
@@ -78,14 +78,14 @@ public final class MediaDownloadListener implements DownloadListener {
 			notification.flags |= Notification.FLAG_ONGOING_EVENT;// 将此通知放到通知栏的"Ongoing"即"正在运行"组中
 			// Posting again with the same URL tag and id 0 replaces the earlier progress
 			// notification rather than adding another.
-			this.activity.b.notify(url, 0, notification);
+			this.activity.notificationManager.notify(url, 0, notification);
 		}
 	}
 
 	@Override
 	public final void onDownloadFailed(DownloadTask task) {
 		String url = task.request.getUrl();
-		this.activity.b.cancel(url, 0);
+		this.activity.notificationManager.cancel(url, 0);
 		
 		// Only the URL's authority, e.g. "example.com:8080", is shown in the failure toast.
 		String host = Uri.parse(url).getAuthority();
@@ -98,6 +98,6 @@ public final class MediaDownloadListener implements DownloadListener {
 	@Override
 	public final void onDownloadCancelled(DownloadTask task) {
 		String url = task.request.getUrl();
-		this.activity.b.cancel(url, 0);
+		this.activity.notificationManager.cancel(url, 0);
 	}
 }

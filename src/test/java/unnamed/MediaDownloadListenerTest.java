@@ -44,7 +44,7 @@ public class MediaDownloadListenerTest {
 	}
 
 	private Notification posted() {
-		return shadowOf(activity.b).getNotification(URL, 0);
+		return shadowOf(activity.notificationManager).getNotification(URL, 0);
 	}
 
 	private void storeRecord(int status) {

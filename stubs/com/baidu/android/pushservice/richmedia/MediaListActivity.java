@@ -15,13 +15,13 @@ import com.dravonex.medcalcs.R;
  */
 public class MediaListActivity extends Activity {
 
-	public NotificationManager b;
+	public NotificationManager notificationManager;
 	private RemoteViews progressViews;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		b = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		progressViews = new RemoteViews(getPackageName(), R.layout.richmedia_download);
 	}
 
