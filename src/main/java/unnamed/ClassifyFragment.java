@@ -22,7 +22,7 @@ public class ClassifyFragment extends BaseFragment implements ExpandableListView
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ExpandableListView listView = (ExpandableListView) inflater.inflate(R.layout.f_tab_classify, container, false);
-		groups = new AssetPaths(getActivity()).getGroups();
+		groups = new FormulaStore(getActivity()).getGroups();
 		listView.setAdapter(new ClassifyExpandableAdapter(getActivity(), groups));
 		for (int i = 0; i < groups.size(); i++) {
 			listView.expandGroup(i);

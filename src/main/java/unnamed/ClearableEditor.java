@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ClearableEditor extends BaseFragment implements TextWatcher, AdapterView.OnItemClickListener {
 
-	private AssetPaths store;
+	private FormulaStore store;
 	private CustomEditText editText;
 	private List<FormulaInfo> formulas = new ArrayList<FormulaInfo>();
 	private FormulaListAdapter adapter;
@@ -33,7 +33,7 @@ public class ClearableEditor extends BaseFragment implements TextWatcher, Adapte
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.f_tab_formula, container, false);
-		store = new AssetPaths(getActivity());
+		store = new FormulaStore(getActivity());
 		editText = (CustomEditText) view.findViewById(R.id.formula_et_search);
 		editText.setRightDrawablesDownEvent(new TextClearer(this));
 		editText.addTextChangedListener(this);

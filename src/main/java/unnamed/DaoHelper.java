@@ -27,7 +27,7 @@ public class DaoHelper {
 
 	public List<AppRecommendItem> getApps() {
 		List<AppRecommendItem> apps = new ArrayList<AppRecommendItem>();
-		SQLiteDatabase db = AssetPaths.open();
+		SQLiteDatabase db = FormulaStore.open();
 		try {
 			Cursor cursor = db.rawQuery("SELECT name, description, type, url FROM app_recommend ORDER BY id", null);
 			while (cursor.moveToNext()) {

@@ -58,7 +58,7 @@ public final class DatabaseInitTask extends AsyncTask<Object, Object, Object> {
 			String strResult = StorageUtils.checkSdCardStatus();
 			if (strResult == null) {
 				AndroidUtils.unzip(this.activity,
-						AssetPaths.ZIP_FILE, StoragePaths.ROOT_DIR,
+						FormulaStore.ZIP_FILE, StoragePaths.ROOT_DIR,
 						true);
 
 				// The flag is written only after unzip returns, so a run stopped before this point

@@ -17,7 +17,7 @@ public class IndexStore {
 	}
 
 	public boolean isFavorite(String className) {
-		SQLiteDatabase db = AssetPaths.open();
+		SQLiteDatabase db = FormulaStore.open();
 		try {
 			Cursor cursor = db.rawQuery("SELECT 1 FROM favorite WHERE class_name = ?", new String[] { className });
 			boolean found = cursor.moveToFirst();
@@ -33,7 +33,7 @@ public class IndexStore {
 		values.put("class_name", formula.getClass_name());
 		values.put("name_cn", formula.getName_cn());
 		values.put("name_en", formula.getName_en());
-		SQLiteDatabase db = AssetPaths.open();
+		SQLiteDatabase db = FormulaStore.open();
 		try {
 			db.insertWithOnConflict("favorite", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		} finally {
@@ -42,7 +42,7 @@ public class IndexStore {
 	}
 
 	public void removeFavorite(String className) {
-		SQLiteDatabase db = AssetPaths.open();
+		SQLiteDatabase db = FormulaStore.open();
 		try {
 			db.delete("favorite", "class_name = ?", new String[] { className });
 		} finally {
@@ -53,7 +53,7 @@ public class IndexStore {
 	/** The favourites, oldest first. */
 	public List<CollectionItem> getFavorites() {
 		List<CollectionItem> items = new ArrayList<CollectionItem>();
-		SQLiteDatabase db = AssetPaths.open();
+		SQLiteDatabase db = FormulaStore.open();
 		try {
 			Cursor cursor = db.rawQuery("SELECT name_cn, name_en, class_name FROM favorite ORDER BY rowid", null);
 			while (cursor.moveToNext()) {

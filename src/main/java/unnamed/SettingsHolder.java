@@ -3,16 +3,16 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Wraps an AssetPaths built for the given context.
+ * Wraps a FormulaStore built for the given context.
  */
 public final class SettingsHolder {
 
 	private Context context;
 
-	public AssetPaths store;
+	public FormulaStore store;
 
 	public SettingsHolder(Context context) {
 		this.context = context;
-		this.store = new AssetPaths(this.context);
+		this.store = new FormulaStore(this.context);
 	}
 }

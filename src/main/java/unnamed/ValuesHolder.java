@@ -5,16 +5,16 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Returns result items for a key through its AssetPaths store.
+ * Returns result items for a key through its FormulaStore store.
  */
 public final class ValuesHolder {
 	private Context context;
 
-	public AssetPaths store;
+	public FormulaStore store;
 
 	public ValuesHolder(Context context) {
 		this.context = context;
-		this.store = new AssetPaths(this.context);
+		this.store = new FormulaStore(this.context);
 		new IndexStore(this.context);
 	}
 

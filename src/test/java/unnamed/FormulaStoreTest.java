@@ -30,7 +30,7 @@ public class FormulaStoreTest {
 	public void unpack() {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		AndroidUtils.unzip(app, AssetPaths.ZIP_FILE, StoragePaths.ROOT_DIR, true);
+		AndroidUtils.unzip(app, FormulaStore.ZIP_FILE, StoragePaths.ROOT_DIR, true);
 	}
 
 	@Test
@@ -40,7 +40,7 @@ public class FormulaStoreTest {
 		assertEquals("CALCU_001", all.get(0).getClass_name());
 		assertEquals("CALCU_105", all.get(104).getClass_name());
 
-		AssetPaths store = new AssetPaths(app);
+		FormulaStore store = new FormulaStore(app);
 		List<FormulaInfo> found = store.search("Wells");
 		assertEquals(2, found.size());
 		assertEquals("CALCU_078", found.get(0).getClass_name());
@@ -51,7 +51,7 @@ public class FormulaStoreTest {
 
 	@Test
 	public void everyFormulaSitsInAChildCategory() {
-		AssetPaths store = new AssetPaths(app);
+		FormulaStore store = new FormulaStore(app);
 		List<ClassifyGroup> groups = store.getGroups();
 		assertEquals(2, groups.size());
 		Set<String> classified = new HashSet<String>();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.AndroidUtils;
-import unnamed.AssetPaths;
+import unnamed.FormulaStore;
 import unnamed.ResultItem;
 import unnamed.StoragePaths;
 
@@ -42,7 +42,7 @@ public final class CalcuTestSupport {
 	public static void unpackDatabase() {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		AndroidUtils.unzip(app, AssetPaths.ZIP_FILE, StoragePaths.ROOT_DIR, true);
+		AndroidUtils.unzip(app, FormulaStore.ZIP_FILE, StoragePaths.ROOT_DIR, true);
 	}
 
 	public static DetailActivity open(String className) {

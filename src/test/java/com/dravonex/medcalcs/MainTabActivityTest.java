@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
-import unnamed.AssetPaths;
+import unnamed.FormulaStore;
 import unnamed.CollectionItem;
 import unnamed.IndexStore;
 import unnamed.StoragePaths;
@@ -56,7 +56,7 @@ public class MainTabActivityTest {
 	@Before
 	public void start() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		AndroidUtils.unzip(RuntimeEnvironment.getApplication(), AssetPaths.ZIP_FILE, StoragePaths.ROOT_DIR, true);
+		AndroidUtils.unzip(RuntimeEnvironment.getApplication(), FormulaStore.ZIP_FILE, StoragePaths.ROOT_DIR, true);
 		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
 		activity = controller.get();
 		idle();

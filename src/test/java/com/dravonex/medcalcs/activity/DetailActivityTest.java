@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import unnamed.AdUtil;
-import unnamed.AssetPaths;
+import unnamed.FormulaStore;
 import unnamed.FormulaInfo;
 import unnamed.IndexStore;
 
@@ -45,7 +45,7 @@ public class DetailActivityTest {
 	@Test
 	public void everyFormulaOfTheListOpensItsOwnCalculator() {
 		CalcuTestSupport.unpackDatabase();
-		List<FormulaInfo> formulas = new AssetPaths(RuntimeEnvironment.getApplication()).queryAll();
+		List<FormulaInfo> formulas = new FormulaStore(RuntimeEnvironment.getApplication()).queryAll();
 		assertEquals(105, formulas.size());
 		for (FormulaInfo formula : formulas) {
 			DetailActivity activity = open(formula.getClass_name());

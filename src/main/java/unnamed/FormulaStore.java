@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The formula store: the database that DatabaseInitTask unpacks from assets.
  */
-public class AssetPaths {
+public class FormulaStore {
 
 	/** The zip in assets/ that holds the database. */
 	public static final String ZIP_FILE = "medcalcs.zip";
@@ -20,7 +20,7 @@ public class AssetPaths {
 
 	private static final String FORMULA_COLUMNS = "SELECT f.name_cn, f.name_en, f.class_name FROM formula f ";
 
-	public AssetPaths(Context context) {
+	public FormulaStore(Context context) {
 	}
 
 	static SQLiteDatabase open() {
