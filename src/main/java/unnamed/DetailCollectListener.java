@@ -18,7 +18,7 @@ public final class DetailCollectListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		IndexStore store = DetailActivity.getFavoriteDao(activity).store;
+		FavoriteStore store = DetailActivity.getFavoriteDao(activity).store;
 		CollectionItem formula = DetailActivity.getFormula(activity);
 		boolean collected = !DetailActivity.isCollected(activity);
 		if (collected) {

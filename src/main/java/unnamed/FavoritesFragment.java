@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class FavoritesFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
-	private IndexStore store;
+	private FavoriteStore store;
 	private List<CollectionItem> favorites;
 	private CollectionListAdapter adapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView listView = (ListView) inflater.inflate(R.layout.f_tab_collection, container, false);
-		store = new IndexStore(getActivity());
+		store = new FavoriteStore(getActivity());
 		adapter = new CollectionListAdapter(getActivity(), null);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

@@ -3,17 +3,17 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Wraps an IndexStore. getIndex passes the language straight through.
+ * Wraps a FavoriteStore. getIndex passes the language straight through.
  */
 public final class IndexHolder {
 
 	private Context context;
 
-	public IndexStore store;
+	public FavoriteStore store;
 
 	public IndexHolder(Context context) {
 		this.context = context;
-		this.store = new IndexStore(this.context);
+		this.store = new FavoriteStore(this.context);
 	}
 
 	public final int getIndex(String language) {

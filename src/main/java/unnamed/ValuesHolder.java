@@ -15,7 +15,7 @@ public final class ValuesHolder {
 	public ValuesHolder(Context context) {
 		this.context = context;
 		this.store = new FormulaStore(this.context);
-		new IndexStore(this.context);
+		new FavoriteStore(this.context);
 	}
 
 	public final List<ResultItem> getValues(String key) {

@@ -74,16 +74,16 @@ public class FormulaStoreTest {
 		item.setName_cn("房颤卒中风险 CHADS<sub>2</sub> 评分");
 		item.setName_en("CHADS<sub>2</sub> Score");
 		new IndexHolder(app).store.addFavorite(item);
-		new IndexStore(app).addFavorite(item);
+		new FavoriteStore(app).addFavorite(item);
 
-		IndexStore store = new IndexStore(app);
+		FavoriteStore store = new FavoriteStore(app);
 		assertTrue(store.isFavorite("CALCU_019"));
 		List<CollectionItem> favorites = store.getFavorites();
 		assertEquals(1, favorites.size());
 		assertEquals("CHADS<sub>2</sub> Score", favorites.get(0).getName_en());
 
 		store.removeFavorite("CALCU_019");
-		assertFalse(new IndexStore(app).isFavorite("CALCU_019"));
+		assertFalse(new FavoriteStore(app).isFavorite("CALCU_019"));
 		assertTrue(store.getFavorites().isEmpty());
 	}
 

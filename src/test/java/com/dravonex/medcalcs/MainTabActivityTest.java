@@ -41,7 +41,7 @@ import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.FormulaStore;
 import unnamed.CollectionItem;
-import unnamed.IndexStore;
+import unnamed.FavoriteStore;
 import unnamed.StoragePaths;
 
 /**
@@ -170,7 +170,7 @@ public class MainTabActivityTest {
 		item.setClass_name("CALCU_048");
 		item.setName_cn("平均动脉压");
 		item.setName_en("Mean Arterial Pressure");
-		new IndexStore(activity).addFavorite(item);
+		new FavoriteStore(activity).addFavorite(item);
 		controller.pause().resume();
 		idle();
 		assertEquals(1, list.getAdapter().getCount());

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AdUtil;
 import unnamed.FormulaStore;
 import unnamed.FormulaInfo;
-import unnamed.IndexStore;
+import unnamed.FavoriteStore;
 
 /** The calculator screen: loading by class name, the fallback, favourites, and the category list. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class DetailActivityTest {
 	public void theCollectButtonAddsAndRemovesTheFavourite() {
 		DetailActivity activity = open("CALCU_999");
 		ImageView collect = (ImageView) activity.findViewById(R.id.app_header_iv_right);
-		IndexStore store = new IndexStore(activity);
+		FavoriteStore store = new FavoriteStore(activity);
 
 		collect.performClick();
 		assertTrue(store.isFavorite("CALCU_999"));

@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * The favourites store: the favorite table of the formula database.
  */
-public class IndexStore {
+public class FavoriteStore {
 
-	public IndexStore(Context context) {
+	public FavoriteStore(Context context) {
 	}
 
 	public boolean isFavorite(String className) {
