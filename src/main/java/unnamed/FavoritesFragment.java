@@ -42,6 +42,6 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		startActivity(ClearableEditor.detailIntent(this, favorites.get(position)));
+		startActivity(FormulaFragment.detailIntent(this, favorites.get(position)));
 	}
 }

@@ -4,11 +4,11 @@ package unnamed;
  * Empties the text of the editor it was built with.
  */
 public class TextClearer {
-	public final ClearableEditor holder;
+	public final FormulaFragment holder;
 	
-	public TextClearer(ClearableEditor editor) {this.holder = editor;}
+	public TextClearer(FormulaFragment editor) {this.holder = editor;}
 	
 	public void clearText() {
-		ClearableEditor.getEditText(this.holder).setText("");
+		FormulaFragment.getEditText(this.holder).setText("");
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.TabHost;
 
 import com.dravonex.medcalcs.service.CheckNewVersionService;
 
-import unnamed.ClearableEditor;
+import unnamed.FormulaFragment;
 import unnamed.ClassifyFragment;
 import unnamed.DialogCancelListener;
 import unnamed.ExitConfirmListener;
@@ -49,7 +49,7 @@ public class MainTabActivity extends FragmentActivity implements CompoundButton.
 		// onCheckedChanged uses the button index as the tab index.
 		tabManager = new FragmentTabManager(this, tabHost, R.id.realtabcontent);
 		tabManager.addTab(tabHost.newTabSpec("tab_formula").setIndicator("formula"), 
-						ClearableEditor.class, null);
+						FormulaFragment.class, null);
 		tabManager.addTab(tabHost.newTabSpec("tab_classify").setIndicator("classify"), 
 						ClassifyFragment.class, null);
 		tabManager.addTab(tabHost.newTabSpec("tab_favorites").setIndicator("favorites"), 

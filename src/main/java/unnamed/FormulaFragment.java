@@ -23,7 +23,7 @@ import java.util.List;
  * The formula tab: every formula of the database, narrowed by the search box to those whose
  * Chinese or English name holds its text; the box's right icon empties it.
  */
-public class ClearableEditor extends BaseFragment implements TextWatcher, AdapterView.OnItemClickListener {
+public class FormulaFragment extends BaseFragment implements TextWatcher, AdapterView.OnItemClickListener {
 
 	private FormulaStore store;
 	private CustomEditText editText;
@@ -59,7 +59,7 @@ public class ClearableEditor extends BaseFragment implements TextWatcher, Adapte
 		adapter.notifyDataSetChanged();
 	}
 
-	public static EditText getEditText(ClearableEditor me) {
+	public static EditText getEditText(FormulaFragment me) {
 		return me.editText;
 	}
 
