@@ -73,7 +73,7 @@ public class FormulaStoreTest {
 		item.setClass_name("CALCU_019");
 		item.setName_cn("房颤卒中风险 CHADS<sub>2</sub> 评分");
 		item.setName_en("CHADS<sub>2</sub> Score");
-		new IndexHolder(app).store.addFavorite(item);
+		new FavoriteDao(app).store.addFavorite(item);
 		new FavoriteStore(app).addFavorite(item);
 
 		FavoriteStore store = new FavoriteStore(app);

@@ -28,7 +28,7 @@ import unnamed.AndroidUtils;
 import unnamed.CollectionItem;
 import unnamed.DetailBackListener;
 import unnamed.DetailCollectListener;
-import unnamed.IndexHolder;
+import unnamed.FavoriteDao;
 import unnamed.PageStatistics;
 
 /**
@@ -45,7 +45,7 @@ public class DetailActivity extends FragmentActivity implements OnItemSelectedLi
 	private CollectionItem formula;
 	private ImageView backButton;
 	private ImageView collectButton;
-	private IndexHolder favoriteDao;
+	private FavoriteDao favoriteDao;
 	private boolean collected = false;
 	private CalcuBaseFragment currentFragment;
 	private CalcuSelPopFragment popFragment;
@@ -55,7 +55,7 @@ public class DetailActivity extends FragmentActivity implements OnItemSelectedLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.formula_detail);
 		
-		favoriteDao = new IndexHolder(this);
+		favoriteDao = new FavoriteDao(this);
 		formula = new CollectionItem();
 		
 		//处理传递的参数
@@ -190,7 +190,7 @@ public class DetailActivity extends FragmentActivity implements OnItemSelectedLi
 		PageStatistics.onResume(this);
 	}
 
-	public static IndexHolder getFavoriteDao(DetailActivity me) {
+	public static FavoriteDao getFavoriteDao(DetailActivity me) {
 		return me.favoriteDao;
 	}
 	

@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * Wraps a FavoriteStore. getIndex passes the language straight through.
  */
-public final class IndexHolder {
+public final class FavoriteDao {
 
 	private Context context;
 
 	public FavoriteStore store;
 
-	public IndexHolder(Context context) {
+	public FavoriteDao(Context context) {
 		this.context = context;
 		this.store = new FavoriteStore(this.context);
 	}
