@@ -35,7 +35,7 @@ public class FormulaStoreTest {
 
 	@Test
 	public void listsEveryCalculatorAndSearchesBothNames() {
-		List<FormulaInfo> all = new SettingsHolder(app).store.queryAll();
+		List<FormulaInfo> all = new FormulaStoreHolder(app).store.queryAll();
 		assertEquals(105, all.size());
 		assertEquals("CALCU_001", all.get(0).getClass_name());
 		assertEquals("CALCU_105", all.get(104).getClass_name());
