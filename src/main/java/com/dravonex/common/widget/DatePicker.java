@@ -10,7 +10,7 @@ import java.util.Calendar;
 import unnamed.DateChangedListener;
 import unnamed.DatePickerChangeListener;
 import unnamed.DatePickerHelper;
-import unnamed.DatePickerMonthListener;
+import unnamed.DatePickerDayListener;
 import unnamed.DatePickerUpdater;
 import unnamed.StringItemList;
 import unnamed.ValueChangeCallback;
@@ -150,12 +150,12 @@ public class DatePicker extends LinearLayout {
 		// listener
 		yearWheel.addChangedListener(wheelChangedListener);
 		// All three wheels share wheelChangedListener. Year and month share
-		// wheelScrollingListener, while the day wheel gets its own DatePickerMonthListener.
+		// wheelScrollingListener, while the day wheel gets its own DatePickerDayListener.
 		yearWheel.addScrollingListener(wheelScrollingListener);
 		monthWheel.addChangedListener(wheelChangedListener);
 		monthWheel.addScrollingListener(wheelScrollingListener);
 		dayWheel.addChangedListener(wheelChangedListener);
-		dayWheel.addScrollingListener(new DatePickerMonthListener(this));
+		dayWheel.addScrollingListener(new DatePickerDayListener(this));
 
 		// Added in this order, the wheels sit year, month, day from left to right in the
 		// horizontal LinearLayout.

@@ -5,11 +5,11 @@ import com.dravonex.common.widget.DatePicker;
 /**
  * Only the day changed, so just the current day is re-read before notifying.
  */
-public final class DatePickerMonthListener implements DatePickerChangeListener {
+public final class DatePickerDayListener implements DatePickerChangeListener {
 	
 	private DatePicker picker;
 	
-	public DatePickerMonthListener(DatePicker picker) {
+	public DatePickerDayListener(DatePicker picker) {
 		this.picker = picker;
 	}
 
