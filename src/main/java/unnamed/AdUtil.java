@@ -86,34 +86,34 @@ public class AdUtil {
 
 	public static void appendSupSubSpans(SpannableStringBuilder ssb,
 			String htmlString, int start) {
-		int[] ks = new int[2];
+		int[] nextTag = new int[2];
 		int subIndex = htmlString.indexOf("<sub>", start);
 		int supIndex = htmlString.indexOf("<sup>", start);
 		if (subIndex >= 0 && supIndex >= 0) {
 			if (subIndex < supIndex) {
-				ks[0] = 1;
-				ks[1] = subIndex;
+				nextTag[0] = 1;
+				nextTag[1] = subIndex;
 			} else {
-				ks[0] = 2;
-				ks[1] = supIndex;
+				nextTag[0] = 2;
+				nextTag[1] = supIndex;
 			}
 		} else if (subIndex >= 0) {
-			ks[0] = 1;
-			ks[1] = subIndex;
+			nextTag[0] = 1;
+			nextTag[1] = subIndex;
 		} else if (supIndex >= 0) {
-			ks[0] = 2;
-			ks[1] = supIndex;
+			nextTag[0] = 2;
+			nextTag[1] = supIndex;
 		} else {
-			ks = null;
+			nextTag = null;
 		}
 
-		if (ks != null) {
+		if (nextTag != null) {
 			// append plain
-			ssb.append(htmlString.substring(start, ks[1]));
-			if (ks[0] == 1) {
+			ssb.append(htmlString.substring(start, nextTag[1]));
+			if (nextTag[0] == 1) {
 				// process sub
 				int subEnd = htmlString.indexOf("</sub>", start);
-				String sub = htmlString.substring(ks[1] + 5, subEnd);
+				String sub = htmlString.substring(nextTag[1] + 5, subEnd);
 				// append sub
 				int subStart = ssb.length();
 				ssb.append(sub);
@@ -123,10 +123,10 @@ public class AdUtil {
 				ssb.setSpan(new SubscriptSpan(), subStart, subEndTxt,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				start = subEnd + 6;
-			} else if (ks[0] == 2) {
+			} else if (nextTag[0] == 2) {
 				// process sup
 				int subEnd = htmlString.indexOf("</sup>", start);
-				String sub = htmlString.substring(ks[1] + 5, subEnd);
+				String sub = htmlString.substring(nextTag[1] + 5, subEnd);
 				// append sup
 				int supStart = ssb.length();
 				ssb.append(sub);
@@ -220,9 +220,9 @@ public class AdUtil {
 		}
 	}
 
-	public AdUtil(String _deviceId, boolean _hasStoredId) {
-		this.deviceId = _deviceId;
-		this.hasStoredId = _hasStoredId;
+	public AdUtil(String deviceId, boolean hasStoredId) {
+		this.deviceId = deviceId;
+		this.hasStoredId = hasStoredId;
 	}
 
 	/**
@@ -251,33 +251,33 @@ public class AdUtil {
 		checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
 
 		AdUtil deviceInfo = AdUtil.loadDeviceInfo(context);
-		String dId = deviceInfo.deviceId;
+		String deviceId = deviceInfo.deviceId;
 		boolean isFirst = !deviceInfo.hasStoredId;
 
-		String aID = Settings.Secure.getString(context.getContentResolver(),
+		String androidId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		aID = TextUtils.isEmpty(aID) ? "" : aID;
+		androidId = TextUtils.isEmpty(androidId) ? "" : androidId;
 
 		String cuid = "";
 		if (isFirst) {
-			cuid = AdUtil.md5Hex(("com.baidu" + aID).getBytes(), true);
+			cuid = AdUtil.md5Hex(("com.baidu" + androidId).getBytes(), true);
 		} else {
 			String oldCuidKey = null;
 			cuid = Settings.System.getString(context.getContentResolver(),
 					"com.baidu.deviceid");
 			if (TextUtils.isEmpty(cuid)) {
-				oldCuidKey = md5Hex(("com.baidu" + dId + aID).getBytes(), true);
+				oldCuidKey = md5Hex(("com.baidu" + deviceId + androidId).getBytes(), true);
 				cuid = Settings.System.getString(context.getContentResolver(),
 						oldCuidKey);
 				if (!TextUtils.isEmpty(cuid)) {
 					Settings.System.putString(context.getContentResolver(),
 							"com.baidu.deviceid", cuid);
-					saveCuidToFile(dId, cuid);
+					saveCuidToFile(deviceId, cuid);
 				}
 			}
 
 			if (TextUtils.isEmpty(cuid)) {
-				cuid = readCuidFromFile(dId);
+				cuid = readCuidFromFile(deviceId);
 				if (!TextUtils.isEmpty(cuid)) {
 					Settings.System.putString(context.getContentResolver(),
 							oldCuidKey, cuid);
@@ -286,13 +286,13 @@ public class AdUtil {
 				}
 			}
 			if (TextUtils.isEmpty(cuid)) {
-				cuid = md5Hex((dId + aID + UUID.randomUUID().toString())
+				cuid = md5Hex((deviceId + androidId + UUID.randomUUID().toString())
 						.getBytes(), true);
 				Settings.System.putString(context.getContentResolver(),
 						oldCuidKey, cuid);
 				Settings.System.putString(context.getContentResolver(),
 						"com.baidu.deviceid", cuid);
-				saveCuidToFile(dId, cuid);
+				saveCuidToFile(deviceId, cuid);
 			}
 		}
 
@@ -381,29 +381,29 @@ public class AdUtil {
 		return "";
 	}
 
-	public static String md5Hex(byte[] aStr, boolean bool) {
+	public static String md5Hex(byte[] data, boolean upperCase) {
 		try {
-			MessageDigest localMessageDigest = MessageDigest
+			MessageDigest digest = MessageDigest
 					.getInstance("MD5");
-			localMessageDigest.reset();
-			localMessageDigest.update(aStr);
-			byte[] arrayOfByte = localMessageDigest.digest();
-			StringBuilder localStringBuilder = new StringBuilder();
+			digest.reset();
+			digest.update(data);
+			byte[] digestBytes = digest.digest();
+			StringBuilder hex = new StringBuilder();
 			for (int i = 0;; i++) {
-				if (i >= arrayOfByte.length) {
-					return localStringBuilder.toString();
+				if (i >= digestBytes.length) {
+					return hex.toString();
 				}
-				String str = Integer.toHexString(0xFF & arrayOfByte[i]);
-				if (bool) {
+				String str = Integer.toHexString(0xFF & digestBytes[i]);
+				if (upperCase) {
 					str = str.toUpperCase();
 				}
 				if (str.length() == 1) {
-					localStringBuilder.append("0");
+					hex.append("0");
 				}
-				localStringBuilder.append(str).append("");
+				hex.append(str).append("");
 			}
-		} catch (NoSuchAlgorithmException aHe) {
-			throw new RuntimeException(aHe);
+		} catch (NoSuchAlgorithmException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -415,13 +415,13 @@ public class AdUtil {
 		}
 	}
 
-	public static void unbindUninstalledApps(Context context, ArrayList bindedApps) {
-		if (null == bindedApps)
+	public static void unbindUninstalledApps(Context context, ArrayList boundApps) {
+		if (null == boundApps)
 			return;
 
 		PackageManager pm = context.getPackageManager();
-		synchronized (bindedApps) {
-			for (BoundApp app : (ArrayList<BoundApp>) bindedApps) {
+		synchronized (boundApps) {
+			for (BoundApp app : (ArrayList<BoundApp>) boundApps) {
 				String packageName = app.packageName;
 				PackageInfo info = null;
 				try {
