@@ -928,7 +928,7 @@ public class AdUtil {
                     int minSignalIndex = -1;
 
                     for (int i = 0; i < wifi.getScanResults().size(); i++) {
-                        ScanResult scanResult = (ScanResult) wifi
+                        ScanResult scanResult = wifi
                                 .getScanResults().get(i);
                         int ss = Math.abs(scanResult.level);
                         DebugLog.log(String.format("%s %s_%s",
@@ -941,7 +941,7 @@ public class AdUtil {
                     }
 
                     if (minSignalIndex >= 0) {
-                        ScanResult scanResult = (ScanResult) wifi
+                        ScanResult scanResult = wifi
                                 .getScanResults().get(minSignalIndex);
                         strBuffer = String
                                 .format("%s_%s",

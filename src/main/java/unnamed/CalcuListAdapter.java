@@ -35,7 +35,7 @@ public final class CalcuListAdapter extends BaseAdapter {
 	}
 
 	private ResultItem getEntry(int position) {
-		return (ResultItem) this.items.get(position);
+		return this.items.get(position);
 	}
 
 	public final Object getItem(int position) {

@@ -32,8 +32,7 @@ public final class ClassifyExpandableAdapter extends
 	}
 
 	public ClassifyGroup getChildItem(int groupPosition, int childPosition) {
-		// Children are cast to ClassifyGroup, so every child list must hold only that type.
-		return (ClassifyGroup) groups.get(groupPosition).getChildren().get(childPosition);
+		return groups.get(groupPosition).getChildren().get(childPosition);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public final class SelectItemListAdapter extends BaseAdapter {
 	}
 
 	private ConditionItem getSelectItem(int position) {
-		return (ConditionItem) this.items.get(position);
+		return this.items.get(position);
 	}
 
 	public final Object getItem(int position) {
