@@ -36,9 +36,9 @@ public class AndroidUtils {
 	 */
 	public static int getNetworkType(Context context) {
 
-		final int cm_none = 0;
-		final int cm_wifi = 1;
-		final int cm_cmwap = 2;
+		final int typeNone = 0;
+		final int typeWifi = 1;
+		final int typeMobile = 2;
 
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -49,7 +49,7 @@ public class AndroidUtils {
 
 		if (mobile == NetworkInfo.State.CONNECTED
 				|| mobile == NetworkInfo.State.CONNECTING) {
-			return cm_cmwap;
+			return typeMobile;
 		}
 
 		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -57,40 +57,40 @@ public class AndroidUtils {
 
 		if (wifi == NetworkInfo.State.CONNECTED
 				|| wifi == NetworkInfo.State.CONNECTING) {
-			return cm_wifi;
+			return typeWifi;
 		}
 
-		return cm_none;
+		return typeNone;
 	}
 
 	/**
 	 * Returns -1 when the package lookup fails.
 	 */
 	public static int getVersionCode(Context context) {
-		int iVersionCode = -1;
+		int versionCode = -1;
 		try {
-			iVersionCode = context.getPackageManager().getPackageInfo(
+			versionCode = context.getPackageManager().getPackageInfo(
 					context.getPackageName(),
 					PackageManager.GET_CONFIGURATIONS).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(logTag, e.getMessage());
 		}
-		return iVersionCode;
+		return versionCode;
 	}
 
 	/**
 	 * Returns an empty name when the package lookup fails.
 	 */
 	public static String getVersionName(Context context) {
-		String strVersionName = "";
+		String versionName = "";
 		try {
-			strVersionName = context.getPackageManager().getPackageInfo(
+			versionName = context.getPackageManager().getPackageInfo(
 					context.getPackageName(),
 					PackageManager.GET_CONFIGURATIONS).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(logTag, e.getMessage());
 		}
-		return strVersionName;
+		return versionName;
 	}
 
 	/**
@@ -119,16 +119,16 @@ public class AndroidUtils {
 			}
 
 			zipInputStream = new ZipInputStream(inputStream);
-			ZipEntry ze = null;
-			while ((ze = zipInputStream.getNextEntry()) != null) {
-				if (ze.isDirectory()) {
+			ZipEntry entry = null;
+			while ((entry = zipInputStream.getNextEntry()) != null) {
+				if (entry.isDirectory()) {
 				} else {
 					// The first path segment is dropped: "pkg/db/a.db" goes to dirPath +
 					// "/db/a.db", "pkg/a.db" to dirPath + "/a.db", and a bare "a.db" to dirPath +
 					// "/a.db". An entry that would land outside dirPath, as "pkg/../../a.db" does, is
 					// skipped.
-					String ze2 = String.valueOf(ze);
-					String paths[] = ze2.split("/");
+					String entryName = String.valueOf(entry);
+					String paths[] = entryName.split("/");
 					String path = dirPath + "/";
 					Integer len = paths.length;
 					Integer j = 0;
@@ -145,17 +145,17 @@ public class AndroidUtils {
 					// Runs for every file. mkdirs just returns false when the folders already
 					// exist.
 					file.mkdirs();
-					String strsubString = paths[j];
+					String fileName = paths[j];
 					FileOutputStream fileOutputStream = new FileOutputStream(
-							path + strsubString);
-					Integer iBufferLength = 1024 * 100;// 100K缓存
-					byte[] buffer = new byte[iBufferLength];
+							path + fileName);
+					Integer bufferLength = 1024 * 100;// 100K缓存
+					byte[] buffer = new byte[bufferLength];
 					int numRead = 0;
 					// read returns -1 at the end of the current entry, so this loop copies one
 					// entry, not the whole archive.
 					try {
 						while ((numRead = zipInputStream.read(buffer, 0,
-								iBufferLength)) >= 0) {
+								bufferLength)) >= 0) {
 							fileOutputStream.write(buffer, 0, numRead);
 						}
 					} finally {
@@ -198,12 +198,12 @@ public class AndroidUtils {
 	public static String getWeekDayName(Context context, long time) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(time);
-		String[] sDay = context.getResources().getStringArray(
+		String[] dayNames = context.getResources().getStringArray(
 				com.dravonex.medcalcs.R.array.calcu_week_day_show);
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7, so the array must hold seven names, starting with
 		// Sunday.
 		int index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-		return sDay[index];
+		return dayNames[index];
 	}
 	
 	/**
