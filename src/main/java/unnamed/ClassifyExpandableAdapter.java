@@ -36,14 +36,14 @@ public final class ClassifyExpandableAdapter extends
 	}
 
 	@Override
-	public long getChildId(int i, int j) {
+	public long getChildId(int groupPosition, int childPosition) {
 		// The id is the child's position within its group, so ids repeat across groups.
 		// hasStableIds reports false to match.
-		return j;
+		return childPosition;
 	}
 
 	@Override
-	public View getChildView(int i, int j, boolean isLastChild, View view,
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view,
 			ViewGroup parent) {
 		// Child views are recycled without a holder, so both text views are looked up on every
 		// bind.
@@ -53,25 +53,25 @@ public final class ClassifyExpandableAdapter extends
 		}
 		((TextView) view
 				.findViewById(R.id.classify_lv_child_item_tv_content_cn))
-				.setText(AdUtil.toSpanned(getChildItem(i, j).getName_cn()));
+				.setText(AdUtil.toSpanned(getChildItem(groupPosition, childPosition).getName_cn()));
 		((TextView) view
 				.findViewById(R.id.classify_lv_child_item_tv_content_en))
-				.setText(AdUtil.toSpanned(getChildItem(i, j).getName_en()));
+				.setText(AdUtil.toSpanned(getChildItem(groupPosition, childPosition).getName_en()));
 		return view;
 	}
 
 	@Override
-	public int getChildrenCount(int i) {
-		return groups.get(i).getChildren().size();
+	public int getChildrenCount(int groupPosition) {
+		return groups.get(groupPosition).getChildren().size();
 	}
 
 	@Override
-	public Object getGroup(int i) {
-		return getGroupItem(i);
+	public Object getGroup(int groupPosition) {
+		return getGroupItem(groupPosition);
 	}
 
-	private ClassifyGroup getGroupItem(int i) {
-		return groups.get(i);
+	private ClassifyGroup getGroupItem(int groupPosition) {
+		return groups.get(groupPosition);
 	}
 
 	@Override
@@ -80,18 +80,18 @@ public final class ClassifyExpandableAdapter extends
 	}
 
 	@Override
-	public long getGroupId(int i) {
-		return i;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	@Override
-	public View getGroupView(int i, boolean isExpanded, View view, ViewGroup parent) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
 		// Group rows show only the Chinese name, set as plain text and not through toSpanned.
 		if (view == null) {
 			view = inflater.inflate(R.layout.f_tab_classify_lv_group_item, null);
 		}
 		((TextView) view.findViewById(R.id.classify_lv_group_item_tv_content))
-				.setText(getGroupItem(i).getName_cn());
+				.setText(getGroupItem(groupPosition).getName_cn());
 		return view;
 	}
 
@@ -101,7 +101,7 @@ public final class ClassifyExpandableAdapter extends
 	}
 
 	@Override
-	public boolean isChildSelectable(int i, int j) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		// Every child row can be clicked.
 		return true;
 	}

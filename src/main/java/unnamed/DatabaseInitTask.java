@@ -26,8 +26,8 @@ public final class DatabaseInitTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Integer iTabPosition = (Integer) result;
-		MainActivity.navigateToTab(this.activity, iTabPosition);
+		Integer tabPosition = (Integer) result;
+		MainActivity.navigateToTab(this.activity, tabPosition);
 	}
 	
 	private DatabaseInitTask(MainActivity theActivity){
@@ -44,7 +44,7 @@ public final class DatabaseInitTask extends AsyncTask<Object, Object, Object> {
 	 * copy, and 0 when the storage check fails.
 	 */
 	private Integer copyDatabase() {
-		Integer iTabPosition = 0;
+		Integer tabPosition = 0;
 		if (AppSettings.preferences.getBoolean(
 				"copy_db2sd_flag", false)) {
 			// 休眠若干毫秒
@@ -53,10 +53,10 @@ public final class DatabaseInitTask extends AsyncTask<Object, Object, Object> {
 			} catch (InterruptedException e) {
 				Log.e(MainActivity.getClassName(), e.getMessage());
 			}
-			iTabPosition = 1;
+			tabPosition = 1;
 		} else {
-			String strResult = StorageUtils.checkSdCardStatus();
-			if (strResult == null) {
+			String storageError = StorageUtils.checkSdCardStatus();
+			if (storageError == null) {
 				AndroidUtils.unzip(this.activity,
 						FormulaStore.ZIP_FILE, StoragePaths.ROOT_DIR,
 						true);
@@ -69,11 +69,11 @@ public final class DatabaseInitTask extends AsyncTask<Object, Object, Object> {
 						"copy_db2sd_flag", true);
 				editor.commit();// 提交数据
 				
-				iTabPosition = 2;
+				tabPosition = 2;
 			} else {
-				publishProgress(strResult);
+				publishProgress(storageError);
 			}
 		}
-		return iTabPosition;
+		return tabPosition;
 	}
 }

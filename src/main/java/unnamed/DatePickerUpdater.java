@@ -30,11 +30,11 @@ public final class DatePickerUpdater implements DatePickerChangeListener {
 		DatePicker.setCurMonth(picker, Integer.parseInt(DatePicker.getMonthWheel(picker).getCurrentItemText().substring(
 				0, DatePicker.getMonthWheel(picker).getCurrentItemText().length() - 1)));
 
-		String[] sDayArr = DatePicker.daysOfCurrentMonth(picker);
-		DatePicker.getDayAdapter(picker).setItems(sDayArr);
+		String[] days = DatePicker.daysOfCurrentMonth(picker);
+		DatePicker.getDayAdapter(picker).setItems(days);
 		// When the new day list is shorter than the old index, e.g. index 30 with 30 items, the
 		// first day is selected.
-		if (oldIndex >= sDayArr.length) {
+		if (oldIndex >= days.length) {
 			DatePicker.resetDayIndex(picker, 0);
 			DatePicker.getDayWheel(picker).setCurrentItem(DatePicker.getDayIndex(picker));
 			DatePicker.setCurDay(picker, Integer.parseInt(DatePicker.getDayWheel(picker).getCurrentItemText().substring(

@@ -37,10 +37,10 @@ public final class FragmentTabManager implements TabHost.OnTabChangeListener {
 	 */
 	public final void addTab(TabHost.TabSpec tab, Class clazz, Bundle args) {
 		tab.setContent(new FragmentTabContentFactory(activity));
-		String strTag = tab.getTag();
-		TabInfo info = new TabInfo(strTag, clazz, null);
+		String tag = tab.getTag();
+		TabInfo info = new TabInfo(tag, clazz, null);
 
-		info.fragment = this.activity.getSupportFragmentManager().findFragmentByTag(strTag);
+		info.fragment = this.activity.getSupportFragmentManager().findFragmentByTag(tag);
 		if (info.fragment != null && !info.fragment.isDetached()) {
 			FragmentTransaction transaction = this.activity.getSupportFragmentManager()
 					.beginTransaction();
@@ -50,13 +50,13 @@ public final class FragmentTabManager implements TabHost.OnTabChangeListener {
 
 		// Registered before tabHost.addTab, because adding the first tab makes it current and
 		// fires onTabChanged.
-		this.tabs.put(strTag, info);
+		this.tabs.put(tag, info);
 		this.tabHost.addTab(tab);
 	}
 
 	@Override
 	public final void onTabChanged(String tabId) {
-		long currentMS = System.currentTimeMillis();
+		long startMillis = System.currentTimeMillis();
 
 		// An unknown tab id gives null: the old fragment is detached and nothing new is shown.
 		TabInfo newTab = (TabInfo) this.tabs.get(tabId);
@@ -87,8 +87,8 @@ public final class FragmentTabManager implements TabHost.OnTabChangeListener {
 			this.activity.getSupportFragmentManager().executePendingTransactions();
 		}
 		
-		long stopMS = System.currentTimeMillis() - currentMS;
+		long elapsedMillis = System.currentTimeMillis() - startMillis;
         Log.e("MainTabActivity", "onTabChanged==>"
-                + stopMS);
+                + elapsedMillis);
 	}
 }

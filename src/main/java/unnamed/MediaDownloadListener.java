@@ -59,12 +59,12 @@ public final class MediaDownloadListener implements DownloadListener {
 		if (progress.current != progress.total
 				&& MediaListActivity.getProgressViews(this.activity) != null) {
 			// Truncated, not rounded: 3,499 of 10,000 gives 34.
-			int intPercentage = (int) (progress.current * 100.0 / progress.total);
+			int percent = (int) (progress.current * 100.0 / progress.total);
 			MediaListActivity.getProgressViews(this.activity).setTextViewText(MediaListActivity.getPercentViewId(this.activity),
-					intPercentage + "%");// 设置下载百分比显示
+					percent + "%");// 设置下载百分比显示
 			MediaListActivity.getProgressViews(this.activity).setTextViewText(MediaListActivity.getUrlViewId(this.activity), url);
 			MediaListActivity.getProgressViews(this.activity).setProgressBar(MediaListActivity.getProgressBarId(this.activity), 100,
-					intPercentage, false);// 设置progressBar的值
+					percent, false);// 设置progressBar的值
 			MediaListActivity.getProgressViews(this.activity).setImageViewResource(MediaListActivity.getIconViewId(this.activity),
 					android.R.drawable.stat_sys_download);// 设置notification状态栏图标
 
@@ -89,10 +89,10 @@ public final class MediaDownloadListener implements DownloadListener {
 		
 		// Only the URL's authority, e.g. "example.com:8080", is shown in the failure toast.
 		String host = Uri.parse(url).getAuthority();
-		Toast ts = Toast.makeText(this.activity, "下载富媒体" + host + "失败",
+		Toast toast = Toast.makeText(this.activity, "下载富媒体" + host + "失败",
 				Toast.LENGTH_LONG);
-		ts.setGravity(Gravity.CENTER, 0, 0);
-		ts.show();
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
 	}
 
 	@Override

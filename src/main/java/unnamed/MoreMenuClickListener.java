@@ -26,46 +26,46 @@ final class MoreMenuClickListener implements AdapterView.OnItemClickListener {
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent service;
+		Intent intent;
 		Bundle bundle;
 		// Positions 0 to 4 must match the menu order. Any other position only gets the reset
 		// below.
 		switch (position) {
 		// Starts the version check as a service, with is_manual true marking it as user-started.
 		case 0:
-			service = new Intent(fragment.getActivity(),
+			intent = new Intent(fragment.getActivity(),
 					CheckNewVersionService.class);
 			bundle = new Bundle();
 			bundle.putBoolean("is_manual", true);
-			service.putExtras(bundle);
-			fragment.getActivity().startService(service);
+			intent.putExtras(bundle);
+			fragment.getActivity().startService(intent);
 			break;
 		case 1:
-			service = new Intent(fragment.getActivity(),
+			intent = new Intent(fragment.getActivity(),
 					MoreAppRecommendActivity.class);
 			// All screens opened here share request code 1.
-			fragment.startActivityForResult(service, 1);
+			fragment.startActivityForResult(intent, 1);
 			break;
 		case 2:
-			service = new Intent(fragment.getActivity(),
+			intent = new Intent(fragment.getActivity(),
 					MoreFeedbackActivity.class);
-			fragment.startActivityForResult(service, 1);
+			fragment.startActivityForResult(intent, 1);
 			break;
 		case 3:
-			service = new Intent(fragment.getActivity(),
+			intent = new Intent(fragment.getActivity(),
 					MoreAboutUsActivity.class);
-			fragment.startActivityForResult(service, 1);
+			fragment.startActivityForResult(intent, 1);
 			break;
 		case 4:
 			// The help page opens with its title and URL taken from string resources.
-			service = new Intent(fragment.getActivity(), WebViewActivity.class);
+			intent = new Intent(fragment.getActivity(), WebViewActivity.class);
 			bundle = new Bundle();
 			bundle.putString("title", fragment.getResources().getString(
 					R.string.header_title_tv_more_help));
 			bundle.putString("path", fragment.getResources().getString(
 					R.string.more_help_url));
-			service.putExtras(bundle);
-			fragment.startActivityForResult(service, 1);
+			intent.putExtras(bundle);
+			fragment.startActivityForResult(intent, 1);
 		}
 
 		// Runs after every click, including unmatched positions.

@@ -14,13 +14,13 @@ public final class SwitchButtonClickListener implements
     }
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Only a two-entry value array takes the two-segment path. Any other length takes the
 		// three-segment path.
 		if (SwitchButton.getValues(button).length == 2) {
-			SwitchButton.onTwoSegmentClick(button, paramView);
+			SwitchButton.onTwoSegmentClick(button, view);
 		} else {
-			SwitchButton.onThreeSegmentClick(button, paramView);
+			SwitchButton.onThreeSegmentClick(button, view);
 		}
 		// Fires after the segment state has changed.
 		if (SwitchButton.getOnSwitchListener(button) != null) {

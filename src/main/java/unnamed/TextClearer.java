@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Empties the text of the editor it was built with.
+ * Empties the search box of the formula fragment it was built with.
  */
 public class TextClearer {
-	public final FormulaFragment holder;
+	public final FormulaFragment fragment;
 	
-	public TextClearer(FormulaFragment editor) {this.holder = editor;}
+	public TextClearer(FormulaFragment fragment) {this.fragment = fragment;}
 	
 	public void clearText() {
-		FormulaFragment.getEditText(this.holder).setText("");
+		FormulaFragment.getEditText(this.fragment).setText("");
 	}
 }

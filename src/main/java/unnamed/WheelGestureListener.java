@@ -16,14 +16,14 @@ public final class WheelGestureListener extends GestureDetector.SimpleOnGestureL
 	@Override
 	public final boolean onDown(MotionEvent motionEvent) {
 		// A touch during a running scroll stops it at once and drops queued scroll messages.
-		boolean bResult = true;
+		boolean result = true;
 		if (WheelView.isScrollingPerformed(this.wheelView)) {
 			WheelView.getScroller(this.wheelView).forceFinished(true);
 			WheelView.clearMessages(this.wheelView);
 		} else {
-			bResult = false;
+			result = false;
 		}
-		return bResult;
+		return result;
 	}
 
 	@Override
