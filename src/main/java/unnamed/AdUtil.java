@@ -301,8 +301,7 @@ public class AdUtil {
 
 	public static String httpPost(Context ctx, String urlString, String data,
 			int connectionTimeout, int readTimeout) throws IOException {
-		HttpURLConnection connection;
-		connection = HttpUtil.openConnection(ctx, urlString, 50000, 50000);
+		HttpURLConnection connection = HttpUtil.openConnection(ctx, urlString, 50000, 50000);
 		connection.setDoOutput(true);
 		connection.setInstanceFollowRedirects(false);
 		connection.setUseCaches(false);

@@ -32,8 +32,7 @@ public final class AppRecommendItemClickListener
 		} else {
 			// 打开网页
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			Uri uriUrl = Uri.parse(item.url);
-			intent.setData(uriUrl);
+			intent.setData(Uri.parse(item.url));
 			MoreAppRecommendActivity.getContext(act).startActivity(intent);
 		}
 	}
