@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Returns result items for a key through its FormulaStore store.
+ * Returns result items for a key through its FormulaStore.
  */
 public final class ValuesHolder {
 	private Context context;
