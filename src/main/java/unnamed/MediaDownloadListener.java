@@ -31,7 +31,7 @@ public final class MediaDownloadListener implements DownloadListener {
 	@Override
 	public final void onDownloadComplete(DownloadTask task) {
 		String url = task.request.getUrl();
-		this.activity.b.cancel(url, 0); // 通知通知管理器删除指定“状态栏进度条”的通知
+		this.activity.notificationManager.cancel(url, 0); // 通知通知管理器删除指定“状态栏进度条”的通知
 		
 		DownloadInfo info = AppSettings.getDownloadInfo(AppSettings.getStore(this.activity), url);
 		// Only a record marked completed opens the viewer. A missing record, or any other status,
@@ -57,20 +57,20 @@ public final class MediaDownloadListener implements DownloadListener {
 		// Skipped when current equals total, so a finished download does not post a fresh ongoing
 		// notification.
 		if (progress.current != progress.total
-				&& MediaListActivity.a(this.activity) != null) {
+				&& MediaListActivity.getProgressViews(this.activity) != null) {
 			// Truncated, not rounded: 3,499 of 10,000 gives 34.
-			int intPercentage = (int) (progress.current * 100.0 / progress.total);
-			MediaListActivity.a(this.activity).setTextViewText(MediaListActivity.b(this.activity),
-					intPercentage + "%");// 设置下载百分比显示
-			MediaListActivity.a(this.activity).setTextViewText(MediaListActivity.c(this.activity), url);
-			MediaListActivity.a(this.activity).setProgressBar(MediaListActivity.d(this.activity), 100,
-					intPercentage, false);// 设置progressBar的值
-			MediaListActivity.a(this.activity).setImageViewResource(MediaListActivity.e(this.activity),
+			int percent = (int) (progress.current * 100.0 / progress.total);
+			MediaListActivity.getProgressViews(this.activity).setTextViewText(MediaListActivity.getPercentViewId(this.activity),
+					percent + "%");// 设置下载百分比显示
+			MediaListActivity.getProgressViews(this.activity).setTextViewText(MediaListActivity.getUrlViewId(this.activity), url);
+			MediaListActivity.getProgressViews(this.activity).setProgressBar(MediaListActivity.getProgressBarId(this.activity), 100,
+					percent, false);// 设置progressBar的值
+			MediaListActivity.getProgressViews(this.activity).setImageViewResource(MediaListActivity.getIconViewId(this.activity),
 					android.R.drawable.stat_sys_download);// 设置notification状态栏图标
 
 			Notification notification = new Notification(android.R.drawable.stat_sys_download,
 					null, System.currentTimeMillis()); // 定义Notification
-			notification.contentView = MediaListActivity.a(this.activity);
+			notification.contentView = MediaListActivity.getProgressViews(this.activity);
 			notification.contentIntent = PendingIntent.getActivity(this.activity, 0,
 					new Intent(), 0);
 			notification.flags |= Notification.FLAG_NO_CLEAR;// 表明在点击了通知栏中的"清除通知"后，此通知不清除，
@@ -78,26 +78,26 @@ public final class MediaDownloadListener implements DownloadListener {
 			notification.flags |= Notification.FLAG_ONGOING_EVENT;// 将此通知放到通知栏的"Ongoing"即"正在运行"组中
 			// Posting again with the same URL tag and id 0 replaces the earlier progress
 			// notification rather than adding another.
-			this.activity.b.notify(url, 0, notification);
+			this.activity.notificationManager.notify(url, 0, notification);
 		}
 	}
 
 	@Override
 	public final void onDownloadFailed(DownloadTask task) {
 		String url = task.request.getUrl();
-		this.activity.b.cancel(url, 0);
+		this.activity.notificationManager.cancel(url, 0);
 		
 		// Only the URL's authority, e.g. "example.com:8080", is shown in the failure toast.
 		String host = Uri.parse(url).getAuthority();
-		Toast ts = Toast.makeText(this.activity, "下载富媒体" + host + "失败",
+		Toast toast = Toast.makeText(this.activity, "下载富媒体" + host + "失败",
 				Toast.LENGTH_LONG);
-		ts.setGravity(Gravity.CENTER, 0, 0);
-		ts.show();
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
 	}
 
 	@Override
 	public final void onDownloadCancelled(DownloadTask task) {
 		String url = task.request.getUrl();
-		this.activity.b.cancel(url, 0);
+		this.activity.notificationManager.cancel(url, 0);
 	}
 }

@@ -5,17 +5,17 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Returns result items for a key through its AssetPaths store.
+ * Returns result items for a key through its FormulaStore.
  */
 public final class ValuesHolder {
 	private Context context;
 
-	public AssetPaths store;
+	public FormulaStore store;
 
 	public ValuesHolder(Context context) {
 		this.context = context;
-		this.store = new AssetPaths(this.context);
-		new IndexStore(this.context);
+		this.store = new FormulaStore(this.context);
+		new FavoriteStore(this.context);
 	}
 
 	public final List<ResultItem> getValues(String key) {

@@ -30,17 +30,17 @@ public class FormulaStoreTest {
 	public void unpack() {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		AndroidUtils.unzip(app, AssetPaths.ZIP_FILE, StoragePaths.ROOT_DIR, true);
+		AndroidUtils.unzip(app, FormulaStore.ZIP_FILE, StoragePaths.ROOT_DIR, true);
 	}
 
 	@Test
 	public void listsEveryCalculatorAndSearchesBothNames() {
-		List<FormulaInfo> all = new SettingsHolder(app).store.queryAll();
+		List<FormulaInfo> all = new FormulaStoreHolder(app).store.queryAll();
 		assertEquals(105, all.size());
 		assertEquals("CALCU_001", all.get(0).getClass_name());
 		assertEquals("CALCU_105", all.get(104).getClass_name());
 
-		AssetPaths store = new AssetPaths(app);
+		FormulaStore store = new FormulaStore(app);
 		List<FormulaInfo> found = store.search("Wells");
 		assertEquals(2, found.size());
 		assertEquals("CALCU_078", found.get(0).getClass_name());
@@ -51,7 +51,7 @@ public class FormulaStoreTest {
 
 	@Test
 	public void everyFormulaSitsInAChildCategory() {
-		AssetPaths store = new AssetPaths(app);
+		FormulaStore store = new FormulaStore(app);
 		List<ClassifyGroup> groups = store.getGroups();
 		assertEquals(2, groups.size());
 		Set<String> classified = new HashSet<String>();
@@ -73,17 +73,17 @@ public class FormulaStoreTest {
 		item.setClass_name("CALCU_019");
 		item.setName_cn("房颤卒中风险 CHADS<sub>2</sub> 评分");
 		item.setName_en("CHADS<sub>2</sub> Score");
-		new IndexHolder(app).store.addFavorite(item);
-		new IndexStore(app).addFavorite(item);
+		new FavoriteDao(app).store.addFavorite(item);
+		new FavoriteStore(app).addFavorite(item);
 
-		IndexStore store = new IndexStore(app);
+		FavoriteStore store = new FavoriteStore(app);
 		assertTrue(store.isFavorite("CALCU_019"));
 		List<CollectionItem> favorites = store.getFavorites();
 		assertEquals(1, favorites.size());
 		assertEquals("CHADS<sub>2</sub> Score", favorites.get(0).getName_en());
 
 		store.removeFavorite("CALCU_019");
-		assertFalse(new IndexStore(app).isFavorite("CALCU_019"));
+		assertFalse(new FavoriteStore(app).isFavorite("CALCU_019"));
 		assertTrue(store.getFavorites().isEmpty());
 	}
 

@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
-import unnamed.AssetPaths;
+import unnamed.FormulaStore;
 import unnamed.CollectionItem;
-import unnamed.IndexStore;
+import unnamed.FavoriteStore;
 import unnamed.StoragePaths;
 
 /**
@@ -56,7 +56,7 @@ public class MainTabActivityTest {
 	@Before
 	public void start() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		AndroidUtils.unzip(RuntimeEnvironment.getApplication(), AssetPaths.ZIP_FILE, StoragePaths.ROOT_DIR, true);
+		AndroidUtils.unzip(RuntimeEnvironment.getApplication(), FormulaStore.ZIP_FILE, StoragePaths.ROOT_DIR, true);
 		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
 		activity = controller.get();
 		idle();
@@ -170,7 +170,7 @@ public class MainTabActivityTest {
 		item.setClass_name("CALCU_048");
 		item.setName_cn("平均动脉压");
 		item.setName_en("Mean Arterial Pressure");
-		new IndexStore(activity).addFavorite(item);
+		new FavoriteStore(activity).addFavorite(item);
 		controller.pause().resume();
 		idle();
 		assertEquals(1, list.getAdapter().getCount());

@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import unnamed.AdUtil;
-import unnamed.AssetPaths;
+import unnamed.FormulaStore;
 import unnamed.FormulaInfo;
-import unnamed.IndexStore;
+import unnamed.FavoriteStore;
 
 /** The calculator screen: loading by class name, the fallback, favourites, and the category list. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class DetailActivityTest {
 	@Test
 	public void everyFormulaOfTheListOpensItsOwnCalculator() {
 		CalcuTestSupport.unpackDatabase();
-		List<FormulaInfo> formulas = new AssetPaths(RuntimeEnvironment.getApplication()).queryAll();
+		List<FormulaInfo> formulas = new FormulaStore(RuntimeEnvironment.getApplication()).queryAll();
 		assertEquals(105, formulas.size());
 		for (FormulaInfo formula : formulas) {
 			DetailActivity activity = open(formula.getClass_name());
@@ -59,7 +59,7 @@ public class DetailActivityTest {
 	public void theCollectButtonAddsAndRemovesTheFavourite() {
 		DetailActivity activity = open("CALCU_999");
 		ImageView collect = (ImageView) activity.findViewById(R.id.app_header_iv_right);
-		IndexStore store = new IndexStore(activity);
+		FavoriteStore store = new FavoriteStore(activity);
 
 		collect.performClick();
 		assertTrue(store.isFavorite("CALCU_999"));

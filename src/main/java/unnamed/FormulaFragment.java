@@ -23,9 +23,9 @@ import java.util.List;
  * The formula tab: every formula of the database, narrowed by the search box to those whose
  * Chinese or English name holds its text; the box's right icon empties it.
  */
-public class ClearableEditor extends BaseFragment implements TextWatcher, AdapterView.OnItemClickListener {
+public class FormulaFragment extends BaseFragment implements TextWatcher, AdapterView.OnItemClickListener {
 
-	private AssetPaths store;
+	private FormulaStore store;
 	private CustomEditText editText;
 	private List<FormulaInfo> formulas = new ArrayList<FormulaInfo>();
 	private FormulaListAdapter adapter;
@@ -33,7 +33,7 @@ public class ClearableEditor extends BaseFragment implements TextWatcher, Adapte
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.f_tab_formula, container, false);
-		store = new AssetPaths(getActivity());
+		store = new FormulaStore(getActivity());
 		editText = (CustomEditText) view.findViewById(R.id.formula_et_search);
 		editText.setRightDrawablesDownEvent(new TextClearer(this));
 		editText.addTextChangedListener(this);
@@ -59,7 +59,7 @@ public class ClearableEditor extends BaseFragment implements TextWatcher, Adapte
 		adapter.notifyDataSetChanged();
 	}
 
-	public static EditText getEditText(ClearableEditor me) {
+	public static EditText getEditText(FormulaFragment me) {
 		return me.editText;
 	}
 
