@@ -88,7 +88,7 @@ public class MainTabActivity extends FragmentActivity implements CompoundButton.
 	private void initRadioButtons() {
 		tabRadioGroup = (RadioGroup) findViewById(R.id.main_tab_rg_context);
 		if(tabRadioGroup == null){
-			throw new IllegalArgumentException("Your TabHost must have a RadioGroup whose id attribute is 'main_radio'");
+			throw new IllegalArgumentException("Your TabHost must have a RadioGroup whose id attribute is 'main_tab_rg_context'");
 		}
 		
 		tabButtons = new RadioButton[4];
